@@ -31,6 +31,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.syvedor.galleryphotovideolocker.adapter.AllImageAdapter;
 import com.syvedor.galleryphotovideolocker.model.Image;
+import com.syvedor.galleryphotovideolocker.utils.Constant;
 import com.syvedor.galleryphotovideolocker.utils.FileUtils;
 import com.ralrirex.app_advertise.AddUtils_1.All_Banner_Data;
 import com.ralrirex.app_advertise.AddUtils_1.Banner_11;
@@ -89,6 +90,7 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
         Addbind();
 
         albumType = intent.getIntExtra("albumType", 0);
+        album = intent.getStringExtra(Constant.albumPath);
 
 
         toolbar = findViewById(R.id.my_toolbar);

@@ -60,6 +60,7 @@ import com.syvedor.galleryphotovideolocker.callback.AlbumSortingCallBack;
 import com.syvedor.galleryphotovideolocker.callback.OnClickCallback;
 import com.syvedor.galleryphotovideolocker.model.Album;
 import com.syvedor.galleryphotovideolocker.model.Image;
+import com.syvedor.galleryphotovideolocker.utils.Constant;
 import com.syvedor.galleryphotovideolocker.utils.FileUtils;
 import com.syvedor.galleryphotovideolocker.utils.LoginPreferenceManager;
 import com.syvedor.galleryphotovideolocker.utils.Preferenc;
@@ -224,10 +225,10 @@ public class FragmentPhoto extends BaseFragment {
             public void onClick(View view) {
                 // An empty name keeps the dialog open and does nothing.
                 if (editText.getText().toString().length() > 0) {
-                    // The folder path is built but not used further. Confirming with any non-empty
-                    // name only opens AllImageActivity.
+                    // The new album's folder goes to AllImageActivity, which copies the chosen photos
+                    // into it.
                     String folderPath = Environment.getExternalStorageDirectory() + File.separator + editText.getText().toString() + File.separator;
-                    startActivity(new Intent(activity, AllImageActivity.class));
+                    startActivity(new Intent(activity, AllImageActivity.class).putExtra(Constant.albumPath, folderPath));
                     dialog.dismiss();
                 }
             }

@@ -55,6 +55,7 @@ import com.syvedor.galleryphotovideolocker.adapter.VideoAlbumAdapter;
 import com.syvedor.galleryphotovideolocker.callback.AlbumSortingCallBack;
 import com.syvedor.galleryphotovideolocker.callback.OnClickCallback;
 import com.syvedor.galleryphotovideolocker.model.Album;
+import com.syvedor.galleryphotovideolocker.utils.Constant;
 import com.syvedor.galleryphotovideolocker.utils.FileUtils;
 import com.syvedor.galleryphotovideolocker.utils.LoginPreferenceManager;
 import com.syvedor.galleryphotovideolocker.view.AlbumSortingDialogue;
@@ -170,12 +171,13 @@ public class FragmentVideo extends BaseFragment {
         btnDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only a non-empty name goes ahead. path2 is built but not used; this opens
-                // AllVideoActivity without extras.
+                // Only a non-empty name goes ahead; AllVideoActivity copies the chosen videos into
+                // path2.
                 if (editText.getText().toString().length() > 0) {
                     String path = Environment.getExternalStorageDirectory().toString();
                     final String path2 = path + File.separator + editText.getText().toString() + "/";
                     Intent intent = new Intent(activity, AllVideoActivity.class);
+                    intent.putExtra(Constant.albumPath, path2);
                     startActivity(intent);
                     dialog.dismiss();
                 }

@@ -1,0 +1,6 @@
+package com.syvedor.galleryphotovideolocker.callback;
+
+public interface RefreshAdapterCallBack {
+
+    void Refresh(Boolean isShowAdTos);
+}

@@ -1,0 +1,10 @@
+package com.syvedor.galleryphotovideolocker.callback;
+
+import com.syvedor.galleryphotovideolocker.model.Image;
+
+import java.util.ArrayList;
+
+public interface SortingHideVideoCallBack {
+
+    void Sorting(ArrayList<Image> list);
+}
