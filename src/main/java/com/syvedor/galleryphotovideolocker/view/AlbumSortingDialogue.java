@@ -133,7 +133,7 @@ public class AlbumSortingDialogue {
                         public int compare(Album album, Album album2) {
                             // A missing folder reports lastModified 0 and sorts first in ascending
                             // order.
-                            return new Date(new File(album.getFoldername()).lastModified()).compareTo(new Date(new File(album2.getFoldername()).lastModified()));
+                            return new Date(new File(album.folderPath).lastModified()).compareTo(new Date(new File(album2.folderPath).lastModified()));
                         }
                     });
                     this.photoSortingCallBack.Sorting(this.pathlist);
@@ -144,7 +144,7 @@ public class AlbumSortingDialogue {
 
                         public int compare(Album album, Album album2) {
                             // Arguments swapped against the ascending case to reverse the order.
-                            return new Date(new File(album2.getFoldername()).lastModified()).compareTo(new Date(new File(album.getFoldername()).lastModified()));
+                            return new Date(new File(album2.folderPath).lastModified()).compareTo(new Date(new File(album.folderPath).lastModified()));
                         }
                     });
                     this.photoSortingCallBack.Sorting(this.pathlist);
