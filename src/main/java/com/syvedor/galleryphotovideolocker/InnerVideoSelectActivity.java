@@ -284,7 +284,7 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
                     // intent.
                     if (cd.isConnectingToInternet()) {
 
-                        Intertial_44.AdShowQue(0, activity, activity, VideoEditor.class, "", All_Banner_Data.ads_count_Inter);
+                        Intertial_44.AdShowQue(0, activity, InnerVideoSelectActivity.this, VideoEditor.class, "", All_Banner_Data.ads_count_Inter);
 
                     } else {
                         Intent i2 = new Intent(InnerVideoSelectActivity.this, VideoEditor.class);

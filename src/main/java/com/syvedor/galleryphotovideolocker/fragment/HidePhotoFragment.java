@@ -546,7 +546,7 @@ public class HidePhotoFragment
           File file = new File(root + "/" + f);
           File renamePhoto = new File(rootRename + "/" + f);
           if (file.exists()) {
-            String fileName = FileUtils.getExtension(file);
+            String fileName = FileUtils.getExtension(file.getPath());
             // The target folder is created only when the source holds at least one existing entry.
             // mkdirs on an existing folder is a no-op.
             rootRename.mkdirs();
