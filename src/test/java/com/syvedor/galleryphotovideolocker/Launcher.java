@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -87,6 +88,11 @@ public class Launcher {
                 }
                 current = Robolectric.buildActivity(cls, next).setup().get();
                 show();
+            } else if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                // The user accepts the request, as the permissions are already granted.
+                ShadowActivity.PermissionsRequest request = shadowOf(current).getLastRequestedPermission();
+                int[] granted = new int[request.requestedPermissions.length];
+                current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
             } else if (next != null) {
                 System.out.println("== intent " + next.getAction() + " " + next);
             }
