@@ -68,14 +68,14 @@ public class Launcher {
             System.out.println("== tap " + name + (target == null ? ": not on this screen" : ""));
             if (target != null) {
                 target.performClick();
-                run(4000);
-                show();
+                if (!run(4000)) show();
             }
         }
     }
 
     /** Runs the main looper in real time for up to ms, following each activity the app starts. */
-    private void run(long ms) throws Exception {
+    private boolean run(long ms) throws Exception {
+        boolean moved = false;
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -88,6 +88,7 @@ public class Launcher {
                 }
                 current = Robolectric.buildActivity(cls, next).setup().get();
                 show();
+                moved = true;
             } else if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                 // The user accepts the request, as the permissions are already granted.
                 ShadowActivity.PermissionsRequest request = shadowOf(current).getLastRequestedPermission();
@@ -98,6 +99,7 @@ public class Launcher {
             }
             Thread.sleep(20);
         }
+        return moved;
     }
 
     private void show() throws Exception {
