@@ -429,6 +429,7 @@ public class MediumRectangle_12 {
                 } else {
                     // An ad name that matches none of the three constants is skipped the same way,
                     // without requesting anything.
+                    request_count_n++;
                     load_next_data();
                 }
             } else {

@@ -476,6 +476,7 @@ public class Native_11 {
                     }
 
                 }else {
+                    request_count_n++;
                     load_next_data();
                 }
             } else {

@@ -324,9 +324,9 @@ public class Native_banner_1 {
 
                         } else {
 
-                            // is_from_fun is static and set outside this class; when it is set and
-                            // the caller passed native_count 0, nothing is loaded and only the
-                            // flag is cleared.
+                            // is_from_fun is set by load_next_data on every second wrap; when it is
+                            // set and the caller passed native_count 0, nothing is loaded and only
+                            // the flag is cleared.
                             if (is_from_fun) {
                                 if (native_count != 0) {
                                     native_count = 0;
@@ -401,6 +401,7 @@ public class Native_banner_1 {
                         load_next_data();
                     }
                 } else {
+                    request_count_n_b++;
                     load_next_data();
                 }
             } else {
@@ -420,8 +421,11 @@ public class Native_banner_1 {
             /*If All ADS Data Are Finished*/
             All_Banner_Data.ads_count_native_banner = 0;
             request_count_n_b = 0;
-            request_count_n_b = 0;
-            is_from_fun = false;
+            if (co1 == 1) {
+                is_from_fun = true;
+                co1 = 0;
+            }
+            co1++;
             load_next_add_native();
         }
 

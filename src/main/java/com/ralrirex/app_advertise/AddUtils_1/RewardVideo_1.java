@@ -321,7 +321,7 @@ public class RewardVideo_1 {
                                 JSONObject jsonObject_t = type_p.getJSONObject(t);
 
 
-                                String I_id = jsonObject_t.getString("I_id");
+                                String I_id = jsonObject_t.getString("RV_id");
                                 String Type_priority1 = jsonObject_t.getString("Type_priority");
                                 String adver_id = jsonObject_t.getString("adver_id");
                                 String view_id = jsonObject_t.getString("view_id");
@@ -351,7 +351,7 @@ public class RewardVideo_1 {
 
                                     view_t = new View_t(view_id1, view, app_id_vt, is_banner, is_intertial, is_native_banner, is_native_intertial, is_medium_rectangle, shown_app_id);
                                 }
-                                String I_priority = jsonObject_t.getString("I_priority");
+                                String I_priority = jsonObject_t.getString("RV_priority");
 
                                 JSONObject advertise = jsonObject_t.getJSONObject("advertise");
 

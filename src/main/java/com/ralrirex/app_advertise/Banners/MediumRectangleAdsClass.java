@@ -155,7 +155,7 @@ public class MediumRectangleAdsClass {
                             }
 
                             for (int i = 0; i < viewParcebleList.size(); i++) {
-
+                                shown_app_id = viewParcebleList.get(i).getShown_app_id();
                                 List<S_Apps> s_appsList = viewParcebleList.get(i).getS_appsList();
 
                                 if (viewParcebleList.get(i).getView().equals("1") && viewParcebleList.get(i).getIs_medium_rectangle().equalsIgnoreCase("true")) {
