@@ -108,10 +108,10 @@ public class HidePhotoAdapter extends BaseAdapter {
         viewHolder.hide_photo_row_image.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
-                    // A folder passes its sub-files and true; a file passes the whole list and
-                    // false.
+                    // A folder passes its sub-files from the first and true; a file passes the
+                    // whole list and false.
                     if (arrayList.get(position).isDirectory) {
-                        mSingleCallback.onClickCallBack(arrayList.get(position).getSubFile(), position, true, v);
+                        mSingleCallback.onClickCallBack(arrayList.get(position).getSubFile(), 0, true, v);
                     } else
                         mSingleCallback.onClickCallBack(arrayList, position, false, v);
                 } catch (Exception e) {

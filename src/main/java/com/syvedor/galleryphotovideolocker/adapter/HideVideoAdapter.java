@@ -124,11 +124,11 @@ public class HideVideoAdapter extends BaseAdapter {
         holder.hide_photo_row_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A directory passes its sub-file list with true; a plain file passes the whole
-                // list and its index with false.
+                // A directory passes its sub-file list from the first with true; a plain file
+                // passes the whole list and its index with false.
                 try {
                     if (arrayList.get(position).isDirectory)
-                        mSingleCallback.onClickCallBack(arrayList.get(position).getSubFile(), position, true, view);
+                        mSingleCallback.onClickCallBack(arrayList.get(position).getSubFile(), 0, true, view);
                     else
                         mSingleCallback.onClickCallBack(arrayList, position, false, view);
                 } catch (Exception e) {

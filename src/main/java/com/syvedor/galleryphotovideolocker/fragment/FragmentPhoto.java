@@ -199,8 +199,15 @@ public class FragmentPhoto extends BaseFragment {
         recoverbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                new File(Utills.APP_FOLDER).mkdirs();
                 recoverBG recoverTask = new recoverBG(patharraylist);
                 recoverTask.execute();
+            }
+        });
+        btnNotNow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
             }
         });
         dialog.show();

@@ -45,6 +45,7 @@ import com.syvedor.galleryphotovideolocker.callback.OnClickHideCallback;
 import com.syvedor.galleryphotovideolocker.callback.RefreshAdapterCallBack;
 import com.syvedor.galleryphotovideolocker.callback.SortingHideImageCallBack;
 import com.syvedor.galleryphotovideolocker.model.Image;
+import com.syvedor.galleryphotovideolocker.utils.Constant;
 import com.syvedor.galleryphotovideolocker.utils.FileUtils;
 import com.syvedor.galleryphotovideolocker.utils.LoginPreferenceManager;
 import com.syvedor.galleryphotovideolocker.utils.Preferenc;
@@ -144,6 +145,9 @@ public class HidePhotoFragment
               || path.endsWith(".png") || path.endsWith(".PNG")
               || path.endsWith(".gif") || path.endsWith(".GIF")) {
 
+            Constant.totalimage = String.valueOf(sendHideImage.size());
+            Constant.currenrtPosition = String.valueOf(integer);
+            Constant.activityname = "HidePhotoFragment";
             Intent intent = new Intent(activity, ImageEditor.class);
             startActivity(intent);
 
@@ -501,8 +505,8 @@ public class HidePhotoFragment
 
 
   /**
-   * A rename is done by copying. Image files go into a sibling folder named newAlbumName under the
-   * same parent. The original files are not deleted here.
+   * A rename is done by moving. Image files go into a sibling folder named newAlbumName under the
+   * same parent.
    */
   public class RenamePhotoAlbum extends AsyncTask<Void, Void, Void> {
     private ArrayList<Image> arrayList = new ArrayList<>();
@@ -540,7 +544,7 @@ public class HidePhotoFragment
       File rootRename = new File(path + "/" + newAlbumName);
       String[] list = root.list();
 
-      // Copy the album's images into a sibling folder with the new name
+      // Move the album's images into a sibling folder with the new name
       if (list != null) {
         for (String f : list) {
           File file = new File(root + "/" + f);
@@ -556,11 +560,11 @@ public class HidePhotoFragment
                 || fileName.endsWith("gif") || fileName.endsWith("GIF")) {
               try {
 
-                File file1 = FileUtils.copyFile(file, renamePhoto);
-
-                // Each copied image is registered with MediaStore under its new path so the
-                // gallery can see it.
-                if (file1.exists()) {
+                // Each moved image is registered with MediaStore under its new path so the
+                // gallery can see it, and its old row is dropped.
+                if (file.renameTo(renamePhoto)) {
+                  activity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                      MediaStore.Images.Media.DATA + "=?", new String[]{file.getPath()});
                   ContentValues values = new ContentValues();
                   values.put(MediaStore.MediaColumns.DATE_TAKEN,
                       System.currentTimeMillis());
@@ -576,8 +580,8 @@ public class HidePhotoFragment
           }
         }
       }
-      // The old folder is removed only when list() returns null for it.
-      if (root.list() == null) {
+      // The old folder is removed once nothing is left in it.
+      if (root.list().length == 0) {
         root.delete();
       }
 
@@ -922,12 +926,13 @@ public class HidePhotoFragment
   }
 
   /**
-   * The adapter flips isSelected before this runs, so the flag already holds the new state. A
-   * selected item adds one to the count and a deselected one takes one away. Once the count
-   * reaches zero or below, selection mode ends and the bottom controls are hidden.
+   * Flips the item's isSelected. A selected item adds one to the count and a deselected one takes
+   * one away. Once the count reaches zero or below, selection mode ends and the bottom controls
+   * are hidden.
    */
   public void selectSingleImage(ArrayList<Image> selectData, int postionClick) {
     isSingleSelection = true;
+    selectData.get(postionClick).isSelected = !selectData.get(postionClick).isSelected;
 
     if (selectData.get(postionClick).isSelected) {
       countSelected = countSelected + 1;
@@ -1078,6 +1083,9 @@ public class HidePhotoFragment
                 || path.endsWith(".png") || path.endsWith(".PNG")
                 || path.endsWith(".gif") || path.endsWith(".GIF")) {
 
+              Constant.totalimage = String.valueOf(sendHideImage.size());
+              Constant.currenrtPosition = String.valueOf(integer);
+              Constant.activityname = "HidePhotoFragment";
               Intent intent = new Intent(activity, ImageEditor.class);
               startActivity(intent);
 

@@ -177,13 +177,13 @@ public class HideVideoFragment extends BaseFragment {
                     path.substring(path.lastIndexOf("."));
                     if (path.endsWith(".mp4") || path.endsWith(".MP4") || path.endsWith(".3gp") || path.endsWith(".3GP") || path.endsWith(".mkv") || path.endsWith(".MKV")) {
                         Intent intent = new Intent(getActivity(), VideoEditor.class);
-                        intent.putExtra(Constant.imagePath, sendHideImage.get(integer).path);
+                        Constant.imagePath = sendHideImage.get(integer).path;
                         // The viewer gets the size and index of the tapped list, which may include
                         // folder entries.
-                        intent.putExtra(Constant.totalimage, sendHideImage.size());
-                        intent.putExtra(Constant.currenrtPosition, integer);
-                        intent.putExtra(Constant.arrayType, "private");
-                        intent.putExtra(Constant.activityname, "HideVideoFragment");
+                        Constant.totalimage = String.valueOf(sendHideImage.size());
+                        Constant.currenrtPosition = String.valueOf(integer);
+                        Constant.arrayType = "private";
+                        Constant.activityname = "HideVideoFragment";
                         startActivity(intent);
                     }
                 } else {
@@ -431,11 +431,11 @@ public class HideVideoFragment extends BaseFragment {
                         path.substring(path.lastIndexOf("."));
                         if (path.endsWith(".mp4") || path.endsWith(".MP4") || path.endsWith(".3gp") || path.endsWith(".3GP") || path.endsWith(".mkv") || path.endsWith(".MKV")) {
                             Intent intent = new Intent(getActivity(), VideoEditor.class);
-                            intent.putExtra(Constant.imagePath, sendHideImage.get(integer).path);
-                            intent.putExtra(Constant.totalimage, sendHideImage.size());
-                            intent.putExtra(Constant.currenrtPosition, integer);
-                            intent.putExtra(Constant.arrayType, "private");
-                            intent.putExtra(Constant.activityname, "HideVideoFragment");
+                            Constant.imagePath = sendHideImage.get(integer).path;
+                            Constant.totalimage = String.valueOf(sendHideImage.size());
+                            Constant.currenrtPosition = String.valueOf(integer);
+                            Constant.arrayType = "private";
+                            Constant.activityname = "HideVideoFragment";
                             startActivity(intent);
                         }
                     } else {
@@ -612,11 +612,12 @@ public class HideVideoFragment extends BaseFragment {
     }
 
     /**
-     * Updates the count after the adapter has toggled the item's isSelected. When the count drops
-     * to zero or below, selection mode ends.
+     * Toggles the item's isSelected and updates the count. When the count drops to zero or below,
+     * selection mode ends.
      */
     public void selectSingleImage(ArrayList<Image> image, int postion) {
         isSingleSelection = true;
+        image.get(postion).isSelected = !image.get(postion).isSelected;
 
         // Counts up when the item is now selected and down when it was cleared.
         if (image.get(postion).isSelected == true) {
@@ -751,6 +752,7 @@ public class HideVideoFragment extends BaseFragment {
                             // When the target file already exists or the move fails, the file
                             // stays in the old folder.
                             if (imgFile.renameTo(newImgFile)) {
+                                getActivity().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", new String[]{imgFile.getPath()});
                                 ContentValues values = new ContentValues();
                                 values.put(MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis());
                                 values.put(MediaStore.Images.Media.MIME_TYPE, "video/*");
@@ -761,9 +763,8 @@ public class HideVideoFragment extends BaseFragment {
                     }
                 }
             }
-            // list() is null only when the folder is missing or unreadable, so a folder that is
-            // simply empty is kept.
-            if (dir.list() == null) {
+            // The old folder is removed once nothing is left in it.
+            if (dir.list().length == 0) {
                 dir.delete();
             }
             return null;

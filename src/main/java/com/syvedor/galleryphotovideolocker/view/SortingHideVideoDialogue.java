@@ -137,7 +137,7 @@ public class SortingHideVideoDialogue {
                     Collections.sort(pathlist, new Comparator<Image>() {
                         @Override
                         public int compare(Image image, Image image2) {
-                            return new File(image2.name).getName().compareToIgnoreCase(new File(image.name).getName());
+                            return new File(image.name).getName().compareToIgnoreCase(new File(image2.name).getName());
                         }
                     });
                 sortingHideVideoCallBack.Sorting(pathlist);
@@ -151,7 +151,7 @@ public class SortingHideVideoDialogue {
                     Collections.sort(pathlist, new Comparator<Image>() {
                         @Override
                         public int compare(Image image, Image image2) {
-                            return new File(image.name).getName().compareToIgnoreCase(new File(image2.name).getName());
+                            return new File(image2.name).getName().compareToIgnoreCase(new File(image.name).getName());
                         }
                     });
                 sortingHideVideoCallBack.Sorting(pathlist);

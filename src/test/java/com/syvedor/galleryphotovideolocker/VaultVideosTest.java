@@ -1,0 +1,86 @@
+package com.syvedor.galleryphotovideolocker;
+
+import static com.syvedor.galleryphotovideolocker.TestUtil.*;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.*;
+
+import android.content.ContentValues;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.syvedor.galleryphotovideolocker.utils.Preferenc;
+import com.syvedor.galleryphotovideolocker.utils.Utills;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/** Jobs 34 and 32 on the hidden-videos tab. */
+@RunWith(RobolectricTestRunner.class)
+public class VaultVideosTest extends VaultTestBase {
+
+    private static final Uri VIDEO = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+
+    private String playing() {
+        VideoEditor editor = follow(home, VideoEditor.class);
+        return ((TextView) editor.findViewById(R.id.txtCurrentImageNo)).getText().toString();
+    }
+
+    @Test
+    public void tabListsByNamePlaysAndUnhides() throws Exception {
+        video("b.mp4");
+        video("a.mp4");
+        File inAlbum = video("Clips/c.mp4");
+        File original = storage("Movies/b.mp4");
+        original.getParentFile().mkdirs();
+        new Preferenc(app()).putListString("oldPath", new ArrayList<>(asList(original.getPath())));
+        open(3);
+        assertEquals(asList("Clips", "a.mp4", "b.mp4"), names());
+
+        tap(1);
+        assertEquals("2/3", playing());
+        tap(0);
+        assertEquals("1/1", playing());
+        assertEquals(inAlbum.getPath(), com.syvedor.galleryphotovideolocker.utils.Constant.imagePath);
+
+        press(2);
+        click(R.id.btnVideoUnloackButton);
+        dialogClick(R.id.btndeleteimage);
+        assertTrue(waitFor(() -> asList("Clips", "a.mp4").equals(names()), 5000));
+        assertTrue(original.exists());
+        assertTrue(indexed(VIDEO, original));
+        assertTrue(new Preferenc(app()).getListString("oldPath").isEmpty());
+    }
+
+    @Test
+    public void folderMenuRenamesByMovingRowsAndDeletes() throws Exception {
+        File old = video("Clips/c.mp4");
+        video("Clips/d.mp4");
+        // Renamed in the vault before, the album is indexed.
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DATA, old.getPath());
+        app().getContentResolver().insert(VIDEO, row);
+        assertTrue(indexed(VIDEO, old));
+        open(3);
+
+        menu(0, R.id.menu_rename);
+        ((EditText) dialog().findViewById(R.id.edit1)).setText("Holiday");
+        dialogClick(R.id.btnDoneRename);
+        File moved = new File(Utills.SDCARD_PATH_VIDEO + "Holiday/c.mp4");
+        assertTrue(waitFor(() -> asList("Holiday").equals(names()), 5000));
+        assertTrue(moved.exists());
+        assertTrue(indexed(VIDEO, moved));
+        assertFalse(indexed(VIDEO, old));
+
+        menu(0, R.id.menu_delete);
+        dialogClick(R.id.btndeleteimage);
+        assertTrue(waitFor(() -> names().isEmpty(), 5000));
+        assertFalse(moved.getParentFile().exists());
+        assertFalse(indexed(VIDEO, moved));
+    }
+}
