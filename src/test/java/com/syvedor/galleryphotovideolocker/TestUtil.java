@@ -13,6 +13,8 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.syvedor.galleryphotovideolocker.utils.Utills;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -40,6 +42,11 @@ public final class TestUtil {
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.FOREGROUND_SERVICE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
         Robolectric.setupContentProvider(MediaProvider.class, "media");
+        // The app's folders are computed once per class loader, while each test has its own storage.
+        String root = Environment.getExternalStorageDirectory().getPath();
+        Utills.APP_FOLDER = root + "/Gallery Locker/";
+        Utills.SDCARD_PATH_IMAGE = root + "/.GalleryLocker/.photos/";
+        Utills.SDCARD_PATH_VIDEO = root + "/.GalleryLocker/.videos/";
     }
 
     /** Indexes the files now on the emulated storage, as the device's scanner does. */

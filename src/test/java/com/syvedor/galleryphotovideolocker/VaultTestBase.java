@@ -37,11 +37,6 @@ abstract class VaultTestBase {
     public void vaultSetUp() {
         device();
         offline();
-        // The folders are computed once per class loader, while each test has its own storage.
-        String root = Environment.getExternalStorageDirectory().getPath();
-        Utills.APP_FOLDER = root + "/Gallery Locker/";
-        Utills.SDCARD_PATH_IMAGE = root + "/.GalleryLocker/.photos/";
-        Utills.SDCARD_PATH_VIDEO = root + "/.GalleryLocker/.videos/";
     }
 
     static File photo(String name) throws IOException {
