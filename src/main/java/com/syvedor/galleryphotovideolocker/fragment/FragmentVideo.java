@@ -736,12 +736,12 @@ public class FragmentVideo extends BaseFragment {
     }
 
     /**
-     * isSelected must already have been toggled by the adapter. Selecting adds 1 to countSelected
-     * and deselecting subtracts 1. When the count reaches 0, selection mode ends and the toolbar
-     * goes back to normal.
+     * The tap toggles isSelected. Selecting adds 1 to countSelected and deselecting subtracts 1.
+     * When the count reaches 0, selection mode ends and the toolbar goes back to normal.
      */
     public void selectSingleImage(ArrayList<Album> albumList, int Position) {
         isSingleSelection = true;
+        albumList.get(Position).isSelected = !albumList.get(Position).isSelected;
         if (albumList.get(Position).isSelected) {
             countSelected++;
         } else {
