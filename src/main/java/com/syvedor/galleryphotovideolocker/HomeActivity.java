@@ -79,12 +79,6 @@ public class HomeActivity extends AppCompatActivity {
                 fragment = HideVideoFragment.newInstance();
                 break;
         }
-        // The vault tabs set no toolbar state when created: show theirs (as their hideView does),
-        // so the album tabs' add-album, wired to a removed fragment, is not left on screen.
-        if (position >= 2) {
-            btnSelectAll.setVisibility(View.VISIBLE);
-            addAlbum.setVisibility(View.GONE);
-        }
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,6 +94,7 @@ public class Launcher {
                 // The user accepts the request, as the permissions are already granted.
                 ShadowActivity.PermissionsRequest request = shadowOf(current).getLastRequestedPermission();
                 int[] granted = new int[request.requestedPermissions.length];
+                ReflectionHelpers.setField(current, "mHasCurrentPermissionsRequest", false);
                 current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
             } else if (next != null) {
                 System.out.println("== intent " + next.getAction() + " " + next);

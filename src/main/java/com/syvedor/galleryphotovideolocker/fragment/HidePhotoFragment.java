@@ -104,6 +104,7 @@ public class HidePhotoFragment
     typeface = Typeface.createFromAsset(getActivity().getAssets(),
         "fonts/Cairo-SemiBold.ttf");
     findView(view);
+    hideView();
     hideImage = new ArrayList<Image>();
     hideImage = getHideImageFiles(getActivity());
     // With nothing hidden, the grid and the unlock button are hidden and a hint is shown instead.

@@ -130,6 +130,7 @@ public class HideVideoFragment extends BaseFragment {
         activity = getActivity();
         hintNoHideVideoLayout = (RelativeLayout) view.findViewById(R.id.hintNoHideVideoLayout);
         unlokButton = (FloatingActionButton) view.findViewById(R.id.btnVideoUnloackButton);
+        hideView();
         hideVideo = new ArrayList<>();
 
         // Replaces the empty list made just above with the loaded one.
