@@ -190,18 +190,9 @@ public class InnerImageSelectActivity extends HelperActivity implements View.OnC
         }
     }
 
-    /**
-     * Toggles one item. Search results are copies, so the flag is also set on the item of images
-     * with the same id, where getSelected looks.
-     */
+    /** Toggles one item; search results are the same items as images, where getSelected looks. */
     public void selectSingleImage(ArrayList<Image> list, int position) {
-        Image tapped = list.get(position);
-        tapped.isSelected = !tapped.isSelected;
-        for (Image image : images) {
-            if (image.id == tapped.id) {
-                image.isSelected = tapped.isSelected;
-            }
-        }
+        list.get(position).isSelected = !list.get(position).isSelected;
         refreshSelection();
     }
 

@@ -469,7 +469,7 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
                 Video.Media.DATE_ADDED
         };
 
-        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
+        Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,
                 MediaStore.Video.Media.BUCKET_ID + " =?", new String[]{bucketID}, MediaStore.Video.Media.DATE_ADDED);
         ArrayList<Image> localList = new ArrayList<>(cursor.getCount());
         // When there are no rows, the list is emptied and getData still runs, so the grid and
@@ -851,8 +851,7 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
     }
 
     /**
-     * Shows the chosen target album. In the empty-album branch, pasting runs the copy or move into
-     * photo.
+     * Shows the chosen target album. Pasting runs the copy or move into photo.
      */
     private void moveFileInsideDialog(final File photo, final boolean isMove, final String bndid, String foldername) {
         final Dialog dialog = new Dialog(InnerVideoSelectActivity.this, R.style.MyDialog);
@@ -875,7 +874,6 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
         final Cursor cursor = getContentResolver().query(Video.Media.EXTERNAL_CONTENT_URI, projection, Video.Media.BUCKET_ID + " =?", new String[]{bndid}, Video.Media.DATE_ADDED);
         final ArrayList<Image> localList = new ArrayList<>(cursor.getCount());
 
-        // Paste, back and item taps are wired only when the target album has no rows.
         if (cursor != null && cursor.moveToNext()) {
         } else {
             cursor.close();
@@ -891,11 +889,11 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
                     // index matches the refreshed grid.
                     sendImg.addAll(InnerVideoSelectActivity.myVideo);
                     Intent intent = new Intent(InnerVideoSelectActivity.this, VideoEditor.class);
-                    intent.putExtra(Constant.imagePath, sendImg.get(i).path);
-                    intent.putExtra(Constant.totalimage, sendImg.size());
-                    intent.putExtra(Constant.currenrtPosition, i);
-                    intent.putExtra(Constant.arrayType, "open");
-                    intent.putExtra(Constant.activityname, "InnerVideoSelectActivity");
+                    Constant.imagePath = sendImg.get(i).path;
+                    Constant.totalimage = String.valueOf(sendImg.size());
+                    Constant.currenrtPosition = String.valueOf(i);
+                    Constant.arrayType = "open";
+                    Constant.activityname = "InnerVideoSelectActivity";
                     startActivity(intent);
                 }
             });
@@ -951,9 +949,19 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
         albumVideoGridView.setAdapter(dialogAlbumVideoAdapter);
         orientationBasedUIAlbumVideo(getResources().getConfiguration().orientation);
         dialogAlbumVideoAdapter.notifyDataSetChanged();
+        // Until a paste refreshes it, a tap opens the target's own videos.
+        myVideo = localList;
         albumVideoGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                sendImg = new ArrayList<>();
+                sendImg.addAll(InnerVideoSelectActivity.myVideo);
+                Constant.imagePath = sendImg.get(position).path;
+                Constant.totalimage = String.valueOf(sendImg.size());
+                Constant.currenrtPosition = String.valueOf(position);
+                Constant.arrayType = "open";
+                Constant.activityname = "InnerVideoSelectActivity";
+                startActivity(new Intent(InnerVideoSelectActivity.this, VideoEditor.class));
             }
         });
 
@@ -961,6 +969,9 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                deselectAll();
+                albumDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -968,6 +979,8 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
         btnPaste.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                moveImageonAlbum(photo, isMove, bndid);
+                btnPaste.setVisibility(View.GONE);
             }
         });
         setMyFont((ViewGroup) dialog.findViewById(android.R.id.content));
@@ -1047,9 +1060,9 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
                         values.put(MediaStore.Video.Media.DATA, toAlbum.getPath());
                         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
                         values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
-                        // The bucket id written here is the hash of the lowercased full file path.
-                        values.put(MediaStore.Video.Media.BUCKET_ID, toAlbum.getPath().toLowerCase(Locale.US).hashCode());
-                        values.put(MediaStore.Video.Media.BUCKET_DISPLAY_NAME, toAlbum.getName().toLowerCase(Locale.US));
+                        // The bucket is the target folder: the hash of its lowercased path, and its name.
+                        values.put(MediaStore.Video.Media.BUCKET_ID, toAlbum.getParent().toLowerCase(Locale.US).hashCode());
+                        values.put(MediaStore.Video.Media.BUCKET_DISPLAY_NAME, toAlbum.getParentFile().getName());
                         values.put("_data", toAlbum.getPath());
                         getContentResolver().insert(Video.Media.EXTERNAL_CONTENT_URI, values);
 
@@ -1085,7 +1098,9 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
         @Override
         public void onPostExecute(Void param) {
             super.onPostExecute(param);
-            // The grid is rebuilt from the target bucket, which shows the pasted files.
+            // This album is reloaded (moved files leave it), and the target grid is rebuilt from
+            // the target bucket, which shows the pasted files.
+            loadImages();
             refreshAdapterCopyMove(bucketId);
             progress.dismiss();
         }
@@ -1162,7 +1177,7 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
 
     /**
      * Receives the re-sorted list from the sort dialog and rebuilds the grid with it. In this path
-     * a tap opens the editor through intent extras, with no interstitial.
+     * a tap opens the editor with no interstitial.
      */
     class SortingRefresher implements SortingCallBack {
 
@@ -1188,11 +1203,11 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
                         selectSingleImage(sendImg, in);
                     } else {
                         Intent intent = new Intent(InnerVideoSelectActivity.this, VideoEditor.class);
-                        intent.putExtra(Constant.imagePath, sendImg.get(in).path);
-                        intent.putExtra(Constant.totalimage, sendImg.size());
-                        intent.putExtra(Constant.currenrtPosition, in);
-                        intent.putExtra(Constant.arrayType, "open");
-                        intent.putExtra(Constant.activityname, "InnerVideoSelectActivity");
+                        Constant.imagePath = sendImg.get(in).path;
+                        Constant.totalimage = String.valueOf(sendImg.size());
+                        Constant.currenrtPosition = String.valueOf(in);
+                        Constant.arrayType = "open";
+                        Constant.activityname = "InnerVideoSelectActivity";
                         startActivity(intent);
                     }
                 }
@@ -1286,8 +1301,7 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
         public void onPostExecute(Void param) {
             super.onPostExecute(param);
             // Selection mode is left here because the locked items disappear on reload.
-            isSingleSelection = false;
-            isSelectedAll = false;
+            deselectAll();
             progress.dismiss();
             loadImages();
         }

@@ -223,6 +223,10 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
         this.vs.setOnTouchListener(new OnSwipeTouchListener(this) {
             public void onClick() {
                 super.onClick();
+                // A photo has no play icon and nothing to play.
+                if (VideoEditor.this.imgPlay.getVisibility() == 8) {
+                    return;
+                }
                 if (!VideoEditor.this.isStart) {
                     VideoEditor.this.currentDuration = 0;
                     VideoEditor.this.newPlayVideo(VideoEditor.this.videoPath);
@@ -467,6 +471,11 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
             Glide.with(getApplicationContext()).load(this.videoPath).placeholder(R.color.black).into(this.videoThumb);
             this.isStart = false;
             playVisible();
+        } else {
+            // Anything else is a photo (from InnerImageSelectActivity): it is the still image, with no play icon.
+            Glide.with(getApplicationContext()).load(this.videoPath).placeholder(R.color.black).into(this.videoThumb);
+            playVisible();
+            this.imgPlay.setVisibility(8);
         }
         this.txtCurrentImageNo.setText(String.valueOf(this.countno + "/" + this.totalimage));
         // The listener is replaced on every item change and runs once the player knows the video

@@ -124,9 +124,7 @@ public class InnerImageSelectAdapter extends InnerAlbumGenericAdapter<Image> imp
                 for (int i = 0; i < mStringFilterList.size(); i++) {
                     if (mStringFilterList.get(i).name.toUpperCase()
                             .contains(constraint.toString().toUpperCase())) {
-                        // Matches are new Image copies, so selection changes on filtered items do
-                        // not reach the items in mStringFilterList.
-                        filterList.add(new Image(mStringFilterList.get(i).id, mStringFilterList.get(i).name, mStringFilterList.get(i).path, mStringFilterList.get(i).oldpath, mStringFilterList.get(i).directory, mStringFilterList.get(i).isSelected));
+                        filterList.add(mStringFilterList.get(i));
                     }
                 }
                 results.count = filterList.size();

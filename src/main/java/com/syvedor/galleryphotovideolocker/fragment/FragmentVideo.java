@@ -405,12 +405,11 @@ public class FragmentVideo extends BaseFragment {
                 callBackAlbums = new ArrayList<>();
                 callBackAlbums = list;
                 // While any album is selected, a tap toggles selection. Otherwise it opens
-                // InnerVideoSelectActivity with no extras, unlike the sorted path, which passes
-                // bucketid and album.
+                // InnerVideoSelectActivity with the album's bucketid and name, as the sorted path does.
                 if (isSingleSelection) {
                     selectSingleImage(callBackAlbums, position);
                 } else {
-                    startActivityForResult(new Intent(activity, InnerVideoSelectActivity.class), 2000);
+                    startActivityForResult(new Intent(activity, InnerVideoSelectActivity.class).putExtra("bucketid", callBackAlbums.get(position).bucket_id).putExtra("album", callBackAlbums.get(position).foldername), 2000);
                 }
             }
             @Override
