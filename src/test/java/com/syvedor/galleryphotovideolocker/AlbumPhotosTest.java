@@ -1,6 +1,5 @@
 package com.syvedor.galleryphotovideolocker;
 
-import static com.syvedor.galleryphotovideolocker.Albums.*;
 import static com.syvedor.galleryphotovideolocker.TestUtil.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

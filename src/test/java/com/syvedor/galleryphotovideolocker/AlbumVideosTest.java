@@ -1,6 +1,5 @@
 package com.syvedor.galleryphotovideolocker;
 
-import static com.syvedor.galleryphotovideolocker.Albums.*;
 import static com.syvedor.galleryphotovideolocker.TestUtil.*;
 import static org.junit.Assert.*;
 
@@ -15,14 +14,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.material.tabs.TabLayout;
 import com.syvedor.galleryphotovideolocker.utils.Preferenc;
 import com.syvedor.galleryphotovideolocker.utils.Utills;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,10 +45,8 @@ public class AlbumVideosTest {
 
     @Test
     public void openFromTheVideosTabSearchSortAndSelect() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        grant(home);
-        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).select();
-        grant(home);
+        HomeActivity home = home();
+        tab(home, 1);
         GridView albums = home.findViewById(R.id.grid_view_album_select);
         assertTrue(waitFor(() -> albums.getChildCount() == 2, 5000));
         for (int i = 0; i < 2; i++) {

@@ -1,13 +1,16 @@
 package com.syvedor.galleryphotovideolocker;
 
-import static com.syvedor.galleryphotovideolocker.HomeTabsTest.awaitTiles;
-import static com.syvedor.galleryphotovideolocker.HomeTabsTest.dialog;
-import static com.syvedor.galleryphotovideolocker.HomeTabsTest.home;
-import static com.syvedor.galleryphotovideolocker.HomeTabsTest.menu;
-import static com.syvedor.galleryphotovideolocker.HomeTabsTest.tab;
-import static com.syvedor.galleryphotovideolocker.HomeTabsTest.text;
-import static com.syvedor.galleryphotovideolocker.HomeTabsTest.tile;
-import static com.syvedor.galleryphotovideolocker.HomeTabsTest.tiles;
+import static com.syvedor.galleryphotovideolocker.TestUtil.IMAGES;
+import static com.syvedor.galleryphotovideolocker.TestUtil.VIDEOS;
+import static com.syvedor.galleryphotovideolocker.TestUtil.albumTile;
+import static com.syvedor.galleryphotovideolocker.TestUtil.awaitTiles;
+import static com.syvedor.galleryphotovideolocker.TestUtil.dialog;
+import static com.syvedor.galleryphotovideolocker.TestUtil.home;
+import static com.syvedor.galleryphotovideolocker.TestUtil.menu;
+import static com.syvedor.galleryphotovideolocker.TestUtil.storage;
+import static com.syvedor.galleryphotovideolocker.TestUtil.tab;
+import static com.syvedor.galleryphotovideolocker.TestUtil.text;
+import static com.syvedor.galleryphotovideolocker.TestUtil.tiles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,8 +22,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.text.format.Formatter;
 import android.view.View;
 import android.widget.EditText;
@@ -46,17 +47,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AlbumsTest {
 
-    private static final Uri IMAGES = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-    private static final Uri VIDEO = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-
     @Before
     public void setUp() {
         TestUtil.device();
         TestUtil.offline();
-    }
-
-    private static File storage(String relativePath) {
-        return new File(Environment.getExternalStorageDirectory(), relativePath);
     }
 
     /** The file names of the media rows in a folder (direct children). */
@@ -69,10 +63,10 @@ public class AlbumsTest {
         return names;
     }
 
-    private static void more(Activity home, int position, String item) {
-        tile(home, position).findViewById(R.id.btnMoreDetails).performClick();
+    private static void more(Activity home, int position, int itemId) {
+        albumTile(home, position).findViewById(R.id.btnMoreDetails).performClick();
         TestUtil.idle();
-        menu(item);
+        menu(itemId);
     }
 
     // ---- job 18 ----
@@ -85,7 +79,7 @@ public class AlbumsTest {
         TestUtil.scan();
         HomeActivity home = home();
         awaitTiles(home, "Trip (2)");
-        more(home, 0, "Rename");
+        more(home, 0, R.id.menu_rename);
         EditText name = dialog().findViewById(R.id.edit1);
         assertEquals("Trip", name.getText().toString());
         name.setText("Holiday");
@@ -107,7 +101,7 @@ public class AlbumsTest {
         TestUtil.scan();
         HomeActivity home = home();
         awaitTiles(home, "Trip (2)");
-        more(home, 0, "Details");
+        more(home, 0, R.id.menu_details);
         Dialog details = dialog();
         assertEquals("Trip", text(details, R.id.txtAlbumName));
         assertEquals(storage("DCIM/Trip").getPath(), text(details, R.id.txtAlbumPath));
@@ -126,7 +120,7 @@ public class AlbumsTest {
         TestUtil.scan();
         HomeActivity home = home();
         awaitTiles(home, "Keep (1)", "Trip (2)");
-        more(home, 1, "Delete");
+        more(home, 1, R.id.menu_delete);
         dialog().findViewById(R.id.btndeleteimage).performClick();
         awaitTiles(home, "Keep (1)");
         assertTrue(TestUtil.waitFor(() -> !storage("DCIM/Trip").exists(), 5000));
@@ -143,20 +137,20 @@ public class AlbumsTest {
         HomeActivity home = home();
         tab(home, 1);
         awaitTiles(home, "Clips (2)");
-        more(home, 0, "Rename");
+        more(home, 0, R.id.menu_rename);
         ((EditText) dialog().findViewById(R.id.edit1)).setText(" Best ");
         dialog().findViewById(R.id.btnDoneRename).performClick();
         awaitTiles(home, "Best (2)");
-        assertEquals(Arrays.asList("a.mp4", "b.mkv"), rows(VIDEO, "Movies/Best"));
-        assertEquals(Arrays.asList(), rows(VIDEO, "Movies/Clips"));
+        assertEquals(Arrays.asList("a.mp4", "b.mkv"), rows(VIDEOS, "Movies/Best"));
+        assertEquals(Arrays.asList(), rows(VIDEOS, "Movies/Clips"));
         assertTrue(storage("Movies/Clips/c.png").exists());
 
-        more(home, 0, "Delete");
+        more(home, 0, R.id.menu_delete);
         dialog().findViewById(R.id.btndeleteimage).performClick();
         View hint = home.findViewById(R.id.hintMainVideoListLayout);
         assertTrue(TestUtil.waitFor(() -> hint.getVisibility() == View.VISIBLE, 5000));
         assertTrue(TestUtil.waitFor(() -> !storage("Movies/Best").exists(), 5000));
-        assertEquals(Arrays.asList(), rows(VIDEO, "Movies/Best"));
+        assertEquals(Arrays.asList(), rows(VIDEOS, "Movies/Best"));
     }
 
     // ---- jobs 19 and 20 ----
@@ -218,8 +212,8 @@ public class AlbumsTest {
         AllVideoActivity screen = newAlbum(home, "Add Video Album", "Films", AllVideoActivity.class);
         pick(screen, "b.3gp");
         assertEquals(Arrays.asList("b.3gp"), Arrays.asList(storage("Films").list()));
-        assertEquals(Arrays.asList("b.3gp"), rows(VIDEO, "Films"));
-        assertEquals(Arrays.asList("a.mp4", "b.3gp"), rows(VIDEO, "Movies/Clips"));
+        assertEquals(Arrays.asList("b.3gp"), rows(VIDEOS, "Films"));
+        assertEquals(Arrays.asList("a.mp4", "b.3gp"), rows(VIDEOS, "Movies/Clips"));
         awaitTiles(home, "Clips (2)", "Films (1)");
     }
 

@@ -1,17 +1,21 @@
 package com.syvedor.galleryphotovideolocker;
 
+import static com.syvedor.galleryphotovideolocker.TestUtil.albumGrid;
+import static com.syvedor.galleryphotovideolocker.TestUtil.albumTile;
+import static com.syvedor.galleryphotovideolocker.TestUtil.awaitTiles;
+import static com.syvedor.galleryphotovideolocker.TestUtil.dialog;
+import static com.syvedor.galleryphotovideolocker.TestUtil.home;
+import static com.syvedor.galleryphotovideolocker.TestUtil.tab;
+import static com.syvedor.galleryphotovideolocker.TestUtil.text;
+import static com.syvedor.galleryphotovideolocker.TestUtil.tiles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -28,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,85 +47,6 @@ public class HomeTabsTest {
     public void setUp() {
         TestUtil.device();
         TestUtil.offline();
-    }
-
-    // ---- helpers shared with AlbumsTest ----
-
-    static HomeActivity home() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TestUtil.acceptPermissions(home);
-        return home;
-    }
-
-    static void tab(HomeActivity home, int position) {
-        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(position).view.performClick();
-        TestUtil.idle();
-        TestUtil.acceptPermissions(home);
-    }
-
-    static GridView grid(Activity home) {
-        GridView grid = home.findViewById(R.id.grid_view_album_select);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        return grid;
-    }
-
-    /** The tiles on screen as "name (count)". */
-    static List<String> tiles(Activity home) {
-        GridView grid = home.findViewById(R.id.grid_view_album_select);
-        List<String> tiles = new ArrayList<>();
-        if (grid.getAdapter() == null || grid.getVisibility() != View.VISIBLE) return tiles;
-        grid = grid(home);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View tile = grid.getChildAt(i);
-            tiles.add(((TextView) tile.findViewById(R.id.text_view_album_name)).getText() + " "
-                    + ((TextView) tile.findViewById(R.id.text_view_album_size)).getText());
-        }
-        return tiles;
-    }
-
-    /** Waits for the album loader (a thread) and the grid to show these tiles. */
-    static void awaitTiles(Activity home, String... expected) throws InterruptedException {
-        TestUtil.waitFor(() -> tiles(home).equals(Arrays.asList(expected)), 5000);
-        assertEquals(Arrays.asList(expected), tiles(home));
-    }
-
-    static View tile(Activity home, int position) {
-        return grid(home).getChildAt(position);
-    }
-
-    /** Taps the item of the popup menu now on screen, as the user would. */
-    static void menu(String title) {
-        ArrayList<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        ListView list = list(windows.get(windows.size() - 1));
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (title.equals(list.getAdapter().getItem(i).toString())) {
-                list.performItemClick(list.getChildAt(i), i, i);
-                TestUtil.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + title);
-    }
-
-    private static ListView list(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = list(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
-    static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     // ---- job 14 ----
@@ -170,7 +94,7 @@ public class HomeTabsTest {
         HomeActivity home = home();
         // No saved sort yet: by name, ascending, ignoring case; videos are not listed here.
         awaitTiles(home, "Alps (1)", "beach (1)", "cats (2)");
-        Album cats = (Album) grid(home).getItemAtPosition(2);
+        Album cats = (Album) albumGrid(home).getItemAtPosition(2);
         assertTrue(new File(cats.coverThumb).getParent().endsWith("/DCIM/cats"));
         assertTrue(new File(cats.coverThumb).exists());
         assertEquals("Name", LoginPreferenceManager.GetStringData(home, AlbumSortingDialogue.SortingName));
@@ -278,13 +202,13 @@ public class HomeTabsTest {
         awaitTiles(home, "A (1)", "B (1)");
         // Select-all is the only way into selection mode on this tab (its button is hidden).
         HomeActivity.btnSelectAll.performClick();
-        assertEquals(View.VISIBLE, tile(home, 0).findViewById(R.id.view_alpha).getVisibility());
-        tile(home, 0).findViewById(R.id.image_view_album_image).performClick();
-        assertEquals(View.GONE, tile(home, 0).findViewById(R.id.view_alpha).getVisibility());
-        assertEquals(View.VISIBLE, tile(home, 1).findViewById(R.id.view_alpha).getVisibility());
+        assertEquals(View.VISIBLE, albumTile(home, 0).findViewById(R.id.view_alpha).getVisibility());
+        albumTile(home, 0).findViewById(R.id.image_view_album_image).performClick();
+        assertEquals(View.GONE, albumTile(home, 0).findViewById(R.id.view_alpha).getVisibility());
+        assertEquals(View.VISIBLE, albumTile(home, 1).findViewById(R.id.view_alpha).getVisibility());
         assertEquals(View.VISIBLE, HomeActivity.btnSelectAll.getVisibility());
-        tile(home, 1).findViewById(R.id.image_view_album_image).performClick();
-        assertEquals(View.GONE, tile(home, 1).findViewById(R.id.view_alpha).getVisibility());
+        albumTile(home, 1).findViewById(R.id.image_view_album_image).performClick();
+        assertEquals(View.GONE, albumTile(home, 1).findViewById(R.id.view_alpha).getVisibility());
         // The last deselection ends selection mode: the toolbar is back to normal.
         assertEquals(View.GONE, HomeActivity.btnSelectAll.getVisibility());
         assertEquals(View.VISIBLE, HomeActivity.addAlbum.getVisibility());

@@ -34,7 +34,6 @@ public class RecoverTest extends VaultTestBase {
             files.add(new Image(0, f.getName(), f.getPath(), f.getPath(), f.getParent(), false));
         }
         open(0);
-        acceptPermissions(home);
         FragmentPhoto tab = (FragmentPhoto) home.getSupportFragmentManager().findFragmentById(R.id.container);
 
         tab.recoverDialog(files);

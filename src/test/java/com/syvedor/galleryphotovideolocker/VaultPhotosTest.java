@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -33,8 +32,6 @@ import java.util.ArrayList;
 /** Jobs 28-33 on the hidden-photos tab. */
 @RunWith(RobolectricTestRunner.class)
 public class VaultPhotosTest extends VaultTestBase {
-
-    private static final Uri IMAGES = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
     private String text(int index, int id) {
         return ((TextView) tile(index, id)).getText().toString();

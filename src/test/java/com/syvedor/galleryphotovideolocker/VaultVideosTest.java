@@ -5,7 +5,6 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 
 import android.content.ContentValues;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,8 +22,6 @@ import java.util.ArrayList;
 /** Jobs 34 and 32 on the hidden-videos tab. */
 @RunWith(RobolectricTestRunner.class)
 public class VaultVideosTest extends VaultTestBase {
-
-    private static final Uri VIDEO = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
     private String playing() {
         VideoEditor editor = follow(home, VideoEditor.class);
@@ -53,7 +50,7 @@ public class VaultVideosTest extends VaultTestBase {
         dialogClick(R.id.btndeleteimage);
         assertTrue(waitFor(() -> asList("Clips", "a.mp4").equals(names()), 5000));
         assertTrue(original.exists());
-        assertTrue(indexed(VIDEO, original));
+        assertTrue(indexed(VIDEOS, original));
         assertTrue(new Preferenc(app()).getListString("oldPath").isEmpty());
     }
 
@@ -64,8 +61,8 @@ public class VaultVideosTest extends VaultTestBase {
         // Renamed in the vault before, the album is indexed.
         ContentValues row = new ContentValues();
         row.put(MediaStore.MediaColumns.DATA, old.getPath());
-        app().getContentResolver().insert(VIDEO, row);
-        assertTrue(indexed(VIDEO, old));
+        app().getContentResolver().insert(VIDEOS, row);
+        assertTrue(indexed(VIDEOS, old));
         open(3);
 
         menu(0, R.id.menu_rename);
@@ -74,13 +71,13 @@ public class VaultVideosTest extends VaultTestBase {
         File moved = new File(Utills.SDCARD_PATH_VIDEO + "Holiday/c.mp4");
         assertTrue(waitFor(() -> asList("Holiday").equals(names()), 5000));
         assertTrue(moved.exists());
-        assertTrue(indexed(VIDEO, moved));
-        assertFalse(indexed(VIDEO, old));
+        assertTrue(indexed(VIDEOS, moved));
+        assertFalse(indexed(VIDEOS, old));
 
         menu(0, R.id.menu_delete);
         dialogClick(R.id.btndeleteimage);
         assertTrue(waitFor(() -> names().isEmpty(), 5000));
         assertFalse(moved.getParentFile().exists());
-        assertFalse(indexed(VIDEO, moved));
+        assertFalse(indexed(VIDEOS, moved));
     }
 }

@@ -1,6 +1,5 @@
 package com.syvedor.galleryphotovideolocker;
 
-import static com.syvedor.galleryphotovideolocker.Albums.*;
 import static com.syvedor.galleryphotovideolocker.TestUtil.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,10 +93,6 @@ public class VideoEditorTest {
 
     private boolean shown(int id) {
         return player.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     private void tap() {
