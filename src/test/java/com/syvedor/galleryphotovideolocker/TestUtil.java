@@ -27,6 +27,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.syvedor.galleryphotovideolocker.model.Image;
 import com.syvedor.galleryphotovideolocker.utils.Constant;
@@ -75,6 +76,8 @@ public final class TestUtil {
         Utills.APP_FOLDER = root + "/Gallery Locker/";
         Utills.SDCARD_PATH_IMAGE = root + "/.GalleryLocker/.photos/";
         Utills.SDCARD_PATH_VIDEO = root + "/.GalleryLocker/.videos/";
+        // Glide is one per process too: each test starts with a fresh one, not the last test's loads and caches.
+        Glide.tearDown();
     }
 
     /** Indexes the files now on the emulated storage, as the device's scanner does. */
