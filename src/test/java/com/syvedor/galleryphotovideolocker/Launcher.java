@@ -2,14 +2,12 @@ package com.syvedor.galleryphotovideolocker;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,15 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import stubs.media.MediaProvider;
 
 /**
  * The start command (README): the host's part of a launch. Grants the permissions a user accepts,
@@ -45,15 +40,13 @@ public class Launcher {
 
     private int shots;
     private Activity current;
+    private String shown;
 
     @Test
     public void launch() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.FOREGROUND_SERVICE,
-                Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
-        Robolectric.setupContentProvider(MediaProvider.class, "media");
-        MediaProvider.scan(app, Environment.getExternalStorageDirectory());
+        Application app = TestUtil.app();
+        TestUtil.device();
+        TestUtil.scan();
 
         current = Robolectric.buildActivity(Splash.class).setup().get();
         show();
@@ -69,14 +62,14 @@ public class Launcher {
             System.out.println("== tap " + name + (target == null ? ": not on this screen" : ""));
             if (target != null) {
                 target.performClick();
-                if (!run(4000)) show();
+                run(4000);
+                show();
             }
         }
     }
 
     /** Runs the main looper in real time for up to ms, following each activity the app starts. */
-    private boolean run(long ms) throws Exception {
-        boolean moved = false;
+    private void run(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -89,52 +82,53 @@ public class Launcher {
                 }
                 current = Robolectric.buildActivity(cls, next).setup().get();
                 show();
-                moved = true;
             } else if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                 // The user accepts the request, as the permissions are already granted.
-                ShadowActivity.PermissionsRequest request = shadowOf(current).getLastRequestedPermission();
-                int[] granted = new int[request.requestedPermissions.length];
-                ReflectionHelpers.setField(current, "mHasCurrentPermissionsRequest", false);
-                current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+                TestUtil.acceptPermissions(current);
+                Thread.sleep(500);
+                show();
             } else if (next != null) {
                 System.out.println("== intent " + next.getAction() + " " + next);
             }
             Thread.sleep(20);
         }
-        return moved;
     }
 
+    /** Prints the screen and writes its picture, unless it shows what was printed last. */
     private void show() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("== screen " + current.getClass().getName());
         View root = current.getWindow().getDecorView();
-        texts(root);
+        StringBuilder out = new StringBuilder("== screen " + current.getClass().getName() + "\n");
+        texts(root, out);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            System.out.println("   dialog:");
-            texts(dialog.getWindow().getDecorView());
+            out.append("   dialog:\n");
+            texts(dialog.getWindow().getDecorView(), out);
         }
+        if (out.toString().equals(shown)) return;
+        shown = out.toString();
+        System.out.print(shown);
         File dir = new File("target/screens");
         dir.mkdirs();
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             File png = new File(dir, String.format("%02d-%s.png", ++shots, current.getClass().getSimpleName()));
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            try (FileOutputStream file = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, file);
             }
             System.out.println("   picture: " + png.getPath());
         }
     }
 
-    private void texts(View view) {
+    private void texts(View view, StringBuilder out) {
         if (!view.isShown()) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("   text: " + ((TextView) view).getText());
+            out.append("   text: ").append(((TextView) view).getText()).append("\n");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i));
+                texts(((ViewGroup) view).getChildAt(i), out);
             }
         }
     }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -77,6 +79,9 @@ public class VaultPhotosTest extends VaultTestBase {
         assertEquals("4/4", title.getText().toString());
 
         TouchImageView page = shown(pager);
+        // The photo (solid blue) replaces the placeholder before the user zooms it.
+        assertTrue(waitFor(() -> page.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) page.getDrawable()).getBitmap().getPixel(0, 0) == Color.BLUE, 5000));
         assertEquals(1f, page.getCurrentZoom(), 0f);
         doubleTap(page);
         assertEquals(2f, page.getCurrentZoom(), 0f);
