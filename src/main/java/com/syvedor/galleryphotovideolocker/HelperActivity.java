@@ -1,6 +1,7 @@
 package com.syvedor.galleryphotovideolocker;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -62,13 +63,20 @@ public class HelperActivity extends BaseActivity {
      * Offers the selected videos to the apps that take them.
      */
     public void shareVideo(ArrayList<Image> images) {
+        share(this, images, "video/*");
+    }
+
+    /**
+     * Offers the files to the apps that take the given type.
+     */
+    public static void share(Context context, ArrayList<Image> images, String type) {
         ArrayList<Uri> uris = new ArrayList<>();
         for (Image image : images) {
             uris.add(Uri.fromFile(new File(image.path)));
         }
         Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE);
-        share.setType("video/*");
+        share.setType(type);
         share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-        startActivity(Intent.createChooser(share, "Share via"));
+        context.startActivity(Intent.createChooser(share, "Share via"));
     }
 }

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore.Images;
@@ -298,22 +297,10 @@ public class InnerImageSelectActivity extends HelperActivity implements View.OnC
                 Toast.makeText(this, "Select one image", Toast.LENGTH_SHORT).show();
             }
         } else if (id == R.id.share_ic) {
-            shareImage(getSelected());
+            share(this, getSelected(), "image/*");
         } else if (id == R.id.copy_ic || id == R.id.move_ic) {
             getImageAlbumDialog(id == R.id.move_ic);
         }
-    }
-
-    /** Offers the selected photos to the apps that take images, like HelperActivity.shareVideo for videos. */
-    private void shareImage(ArrayList<Image> selected) {
-        ArrayList<Uri> uris = new ArrayList<>();
-        for (Image image : selected) {
-            uris.add(Uri.fromFile(new File(image.path)));
-        }
-        Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE);
-        share.setType("image/*");
-        share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-        startActivity(Intent.createChooser(share, "Share via"));
     }
 
     private Dialog newDialog(int layout, int style) {

@@ -2,11 +2,9 @@ package com.syvedor.galleryphotovideolocker.fragment;
 
 import android.app.WallpaperManager;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -14,6 +12,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.syvedor.galleryphotovideolocker.BaseActivity;
+import com.syvedor.galleryphotovideolocker.HelperActivity;
 import com.syvedor.galleryphotovideolocker.model.Image;
 import com.syvedor.galleryphotovideolocker.utils.Preferenc;
 import com.syvedor.galleryphotovideolocker.utils.Utills;
@@ -108,13 +107,6 @@ public class BaseFragment extends Fragment {
     }
 
     public void shareImage(ArrayList<Image> images) {
-        ArrayList<Uri> uris = new ArrayList<>();
-        for (Image image : images) {
-            uris.add(Uri.fromFile(new File(image.path)));
-        }
-        Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE);
-        share.setType("image/*");
-        share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-        startActivity(Intent.createChooser(share, "Share via"));
+        HelperActivity.share(getActivity(), images, "image/*");
     }
 }
