@@ -678,7 +678,6 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
                         File to = new File(updatedPath);
                         photo.renameTo(to);
 
-                        photo.delete();
                         String deleteCmd = Video.Media.DATA + "=?";
                         // The media store row is matched by its DATA path, so the old path string
                         // must be used here, not the renamed file.

@@ -143,6 +143,10 @@ public class TouchImageView extends AppCompatImageView {
             case MotionEvent.ACTION_DOWN:
                 last.set(event.getX(), event.getY());
                 break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                // A second finger means a pinch: keep it from the pager.
+                getParent().requestDisallowInterceptTouchEvent(true);
+                break;
             case MotionEvent.ACTION_MOVE:
                 if (!scaleDetector.isInProgress() && currentZoom > 1f) {
                     panBy(event.getX() - last.x, event.getY() - last.y);

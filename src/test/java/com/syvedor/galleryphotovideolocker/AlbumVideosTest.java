@@ -115,6 +115,13 @@ public class AlbumVideosTest {
         assertTrue(kitten.exists() && !cat.exists());
         assertEquals(1, rows(VIDEOS, kitten));
         assertEquals(Arrays.asList("dog.mp4", "kitten.mp4"), names(album));
+        // Renamed to the name it has, the video stays.
+        tile(album, 1).performLongClick();
+        album.findViewById(R.id.rename_ic).performClick();
+        ((EditText) dialog().findViewById(R.id.edit1)).setText("kitten.mp4");
+        dialog().findViewById(R.id.btnDoneRename).performClick();
+        assertTrue(kitten.exists());
+        assertEquals(1, rows(VIDEOS, kitten));
 
         tile(album, 1).performLongClick();
         album.findViewById(R.id.share_ic).performClick();

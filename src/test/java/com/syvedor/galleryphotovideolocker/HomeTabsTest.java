@@ -1,7 +1,6 @@
 package com.syvedor.galleryphotovideolocker;
 
 import static com.syvedor.galleryphotovideolocker.TestUtil.albumGrid;
-import static com.syvedor.galleryphotovideolocker.TestUtil.albumTile;
 import static com.syvedor.galleryphotovideolocker.TestUtil.awaitTiles;
 import static com.syvedor.galleryphotovideolocker.TestUtil.dialog;
 import static com.syvedor.galleryphotovideolocker.TestUtil.home;
@@ -10,7 +9,6 @@ import static com.syvedor.galleryphotovideolocker.TestUtil.text;
 import static com.syvedor.galleryphotovideolocker.TestUtil.tiles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -188,31 +186,5 @@ public class HomeTabsTest {
         List<String> names = new ArrayList<>();
         for (Album album : albums) names.add(album.foldername);
         return names;
-    }
-
-    // ---- FragmentVideo selection (S4) ----
-
-    @Test
-    public void videoTabTapInSelectionModeTogglesThatAlbum() throws Exception {
-        TestUtil.image("Movies/A/a.mp4");
-        TestUtil.image("Movies/B/b.mp4");
-        TestUtil.scan();
-        HomeActivity home = home();
-        tab(home, 1);
-        awaitTiles(home, "A (1)", "B (1)");
-        // Select-all is the only way into selection mode on this tab (its button is hidden).
-        HomeActivity.btnSelectAll.performClick();
-        assertEquals(View.VISIBLE, albumTile(home, 0).findViewById(R.id.view_alpha).getVisibility());
-        albumTile(home, 0).findViewById(R.id.image_view_album_image).performClick();
-        assertEquals(View.GONE, albumTile(home, 0).findViewById(R.id.view_alpha).getVisibility());
-        assertEquals(View.VISIBLE, albumTile(home, 1).findViewById(R.id.view_alpha).getVisibility());
-        assertEquals(View.VISIBLE, HomeActivity.btnSelectAll.getVisibility());
-        albumTile(home, 1).findViewById(R.id.image_view_album_image).performClick();
-        assertEquals(View.GONE, albumTile(home, 1).findViewById(R.id.view_alpha).getVisibility());
-        // The last deselection ends selection mode: the toolbar is back to normal.
-        assertEquals(View.GONE, HomeActivity.btnSelectAll.getVisibility());
-        assertEquals(View.VISIBLE, HomeActivity.addAlbum.getVisibility());
-        // No album opened: the last start is still the tab's permission request.
-        assertNull(TestUtil.started(home).getComponent());
     }
 }

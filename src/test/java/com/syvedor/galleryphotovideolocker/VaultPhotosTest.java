@@ -26,6 +26,7 @@ import com.syvedor.galleryphotovideolocker.utils.Utills;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -74,7 +75,7 @@ public class VaultPhotosTest extends VaultTestBase {
         assertEquals("3/4", title.getText().toString());
         assertEquals(2, pager.getCurrentItem());
 
-        pager.setCurrentItem(3);
+        pager.setCurrentItem(3, false);
         idle();
         assertEquals("4/4", title.getText().toString());
 
@@ -83,8 +84,12 @@ public class VaultPhotosTest extends VaultTestBase {
         assertTrue(waitFor(() -> page.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) page.getDrawable()).getBitmap().getPixel(0, 0) == Color.BLUE, 5000));
         assertEquals(1f, page.getCurrentZoom(), 0f);
+        // A sideways pinch zooms the photo and does not turn the page.
+        pinch(pager);
+        assertEquals(3, pager.getCurrentItem());
+        assertTrue(page.getCurrentZoom() > 1.5f);
         doubleTap(page);
-        assertEquals(2f, page.getCurrentZoom(), 0f);
+        assertEquals(1f, page.getCurrentZoom(), 0f);
 
         // A private album opens at its own first photo.
         tap(0);
@@ -101,6 +106,29 @@ public class VaultPhotosTest extends VaultTestBase {
         throw new AssertionError("no page shown");
     }
 
+    /** Two fingers on the pager, moving apart sideways from its middle. */
+    private static void pinch(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        int x = view.getWidth() / 2, y = view.getHeight() / 2;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x - 50, y, 0));
+        for (int i = 0; i <= 6; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)
+                    : i == 6 ? MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)
+                    : MotionEvent.ACTION_MOVE;
+            MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+            MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+            for (int p = 0; p < 2; p++) {
+                props[p].id = p;
+                props[p].toolType = MotionEvent.TOOL_TYPE_FINGER;
+                coords[p].x = x + (p == 0 ? -1 : 1) * (50 + 21 * Math.min(i, 5));
+                coords[p].y = y;
+            }
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * (i + 1), action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 160, MotionEvent.ACTION_UP, x - 155, y, 0));
+        idle();
+    }
+
     private static void doubleTap(View view) {
         long t = android.os.SystemClock.uptimeMillis();
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP};
@@ -114,8 +142,8 @@ public class VaultPhotosTest extends VaultTestBase {
     public void unhideMovesEachPhotoToItsOldPathElseToGalleryBackupAndIndexesIt() throws Exception {
         photo("a.png");
         photo("b.png");
+        // The album it came from is gone: unhide makes its folder again.
         File original = storage("DCIM/a.png");
-        original.getParentFile().mkdirs();
         ArrayList<String> old = new ArrayList<>(asList(original.getPath()));
         new Preferenc(app()).putListString("oldPath", old);
         open(2);
@@ -135,6 +163,7 @@ public class VaultPhotosTest extends VaultTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void selectionSetsWallpaperSharesAndDeletes() throws Exception {
         File a = photo("a.png");
         File b = photo("b.png");

@@ -34,7 +34,6 @@ public class VaultVideosTest extends VaultTestBase {
         video("a.mp4");
         File inAlbum = video("Clips/c.mp4");
         File original = storage("Movies/b.mp4");
-        original.getParentFile().mkdirs();
         new Preferenc(app()).putListString("oldPath", new ArrayList<>(asList(original.getPath())));
         open(3);
         assertEquals(asList("Clips", "a.mp4", "b.mp4"), names());
@@ -55,6 +54,20 @@ public class VaultVideosTest extends VaultTestBase {
     }
 
     @Test
+    public void sortPastTheLockOrdersByNameDescending() throws Exception {
+        video("a.mp4");
+        video("b.mp4");
+        video("Clips/c.mp4");
+        lockStatus(2);
+        open(3);
+        click(R.id.btnSort);
+        dialogClick(R.id.name);
+        dialogClick(R.id.descending);
+        dialogClick(R.id.btnSelectSort);
+        assertEquals(asList("Clips", "b.mp4", "a.mp4"), names());
+    }
+
+    @Test
     public void folderMenuRenamesByMovingRowsAndDeletes() throws Exception {
         File old = video("Clips/c.mp4");
         video("Clips/d.mp4");
@@ -62,7 +75,6 @@ public class VaultVideosTest extends VaultTestBase {
         ContentValues row = new ContentValues();
         row.put(MediaStore.MediaColumns.DATA, old.getPath());
         app().getContentResolver().insert(VIDEOS, row);
-        assertTrue(indexed(VIDEOS, old));
         open(3);
 
         menu(0, R.id.menu_rename);

@@ -842,6 +842,7 @@ public class HidePhotoFragment
                 || oldName.endsWith(".gif") || oldName.endsWith(".GIF")) {
               // The restored file is registered with MediaStore and a change is announced only for
               // image extensions. Other names are still moved back.
+              oldFile.getParentFile().mkdirs();
               sourceFile.renameTo(oldFile);
 
               // The matched entry is dropped and the shortened list is saved right away, so a

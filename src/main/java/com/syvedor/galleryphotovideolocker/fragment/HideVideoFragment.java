@@ -939,6 +939,7 @@ public class HideVideoFragment extends BaseFragment {
                     String unlockImageName = unlockFile.getName();
                     if (keepImageName.equals(unlockImageName)) {
                         isRecover = false;
+                        unlockFile.getParentFile().mkdirs();
                         keepFile.renameTo(unlockFile);
                         oldPatharray.remove(j);
                         // The list is saved again after each match, so paths already restored stay
