@@ -39,6 +39,10 @@ public class HomeActivity extends AppCompatActivity {
         btnSelectAll = findViewById(R.id.btnSelectAll);
         btnSort = findViewById(R.id.btnSort);
         addAlbum = findViewById(R.id.addAlbum);
+        // The word under select-all shows and hides with it.
+        final View selectAll = btnSelectAll;
+        final View selectAllWord = findViewById(R.id.txtSelectAll);
+        selectAll.getViewTreeObserver().addOnGlobalLayoutListener(() -> selectAllWord.setVisibility(selectAll.getVisibility()));
 
         TabLayout tabs = findViewById(R.id.tabs);
         for (String title : TITLES) {

@@ -56,8 +56,9 @@ public class HomeTabsTest {
         assertEquals(4, tabs.getTabCount());
         assertEquals("Hidden Videos", tabs.getTabAt(3).getText().toString());
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FragmentPhoto);
-        // Album tabs: sort and add album, no select-all.
+        // Album tabs: sort and add album, no select-all (nor its word).
         assertEquals(View.GONE, HomeActivity.btnSelectAll.getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.txtSelectAll).getVisibility());
         assertEquals(View.VISIBLE, HomeActivity.btnSort.getVisibility());
         assertEquals(View.VISIBLE, HomeActivity.addAlbum.getVisibility());
         tab(home, 1);
@@ -68,6 +69,7 @@ public class HomeTabsTest {
         // Vault tabs: select-all and sort, behind the lock gate; no add album.
         tab(home, 2);
         assertEquals(View.VISIBLE, HomeActivity.btnSelectAll.getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.txtSelectAll).getVisibility());
         assertEquals(View.GONE, HomeActivity.addAlbum.getVisibility());
         HomeActivity.btnSelectAll.performClick();
         assertEquals("Please Set Security!!", ShadowToast.getTextOfLatestToast());
