@@ -105,10 +105,7 @@ public class AlbumPhotosTest {
         assertFalse(alps.exists());
         assertEquals(0, rows(IMAGES, alps));
 
-        tile(album, 0).performLongClick();
-        album.findViewById(R.id.rename_ic).performClick();
-        ((EditText) dialog().findViewById(R.id.edit1)).setText("sea.png");
-        dialog().findViewById(R.id.btnDoneRename).performClick();
+        rename(album, 0, "sea.png");
         File sea = new File(beach.getParent(), "sea.png");
         assertTrue(sea.exists() && !beach.exists());
         assertEquals(1, rows(IMAGES, sea));

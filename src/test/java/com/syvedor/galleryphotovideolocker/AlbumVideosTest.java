@@ -107,19 +107,13 @@ public class AlbumVideosTest {
         assertFalse(bird.exists());
         assertEquals(0, rows(VIDEOS, bird));
 
-        tile(album, 0).performLongClick();
-        album.findViewById(R.id.rename_ic).performClick();
-        ((EditText) dialog().findViewById(R.id.edit1)).setText("kitten.mp4");
-        dialog().findViewById(R.id.btnDoneRename).performClick();
+        rename(album, 0, "kitten.mp4");
         File kitten = new File(cat.getParent(), "kitten.mp4");
         assertTrue(kitten.exists() && !cat.exists());
         assertEquals(1, rows(VIDEOS, kitten));
         assertEquals(Arrays.asList("dog.mp4", "kitten.mp4"), names(album));
         // Renamed to the name it has, the video stays.
-        tile(album, 1).performLongClick();
-        album.findViewById(R.id.rename_ic).performClick();
-        ((EditText) dialog().findViewById(R.id.edit1)).setText("kitten.mp4");
-        dialog().findViewById(R.id.btnDoneRename).performClick();
+        rename(album, 1, "kitten.mp4");
         assertTrue(kitten.exists());
         assertEquals(1, rows(VIDEOS, kitten));
 

@@ -286,6 +286,14 @@ public final class TestUtil {
         idle();
     }
 
+    /** Selects the tile at index and renames it to name through the rename dialog. */
+    public static void rename(Activity a, int index, String name) {
+        tile(a, index).performLongClick();
+        a.findViewById(R.id.rename_ic).performClick();
+        ((android.widget.EditText) dialog().findViewById(R.id.edit1)).setText(name);
+        dialog().findViewById(R.id.btnDoneRename).performClick();
+    }
+
     /** Copy or move the selection: the action, the album named name in the album list, then Paste. */
     public static Dialog paste(Activity a, int action, String name) {
         a.findViewById(action).performClick();
