@@ -52,6 +52,7 @@ public class Splash extends AppCompatActivity {
     ConnectionDetector connectionDetector;
     PrefManager_data prefData;
     Runnable adGateTask, openStartActivityTask;
+    RequestQueue requestQueue;
 
     
     public static ads_data_parcels ads_data;
@@ -80,10 +81,12 @@ public class Splash extends AppCompatActivity {
             public void run() {
                 // This posts one more time to the main looper, so the navigation runs after
                 // whatever is already queued. Every route out of the splash ends here, and
-                // finish() removes Splash from the back stack.
+                // finish() removes Splash from the back stack. A splash the user has left opens
+                // nothing.
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) return;
                         Intent mainIntent = new Intent(Splash.this, StartActivity.class);
                         startActivity(mainIntent);
                         finish();
@@ -96,6 +99,7 @@ public class Splash extends AppCompatActivity {
         adGateTask = new Runnable() {
             @Override
             public void run() {
+                if (isDestroyed()) return;
                 if (connectionDetector.isConnectingToInternet()) {
                     // advertise_size is static and holds the adver_p count of the last priority
                     // entry parsed. It stays 0 when no feed was parsed, so the app goes straight
@@ -131,6 +135,12 @@ public class Splash extends AppCompatActivity {
 
 
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+    }
+
     /**
      * Returns true when context or permissions is null, and also for an empty list. It returns
      * false at the first permission that is not granted.
@@ -166,9 +176,10 @@ public class Splash extends AppCompatActivity {
                     }
                 } else {
                     Toast.makeText(Splash.this, "PERMISSIONS Denied", Toast.LENGTH_LONG).show();
-                    // The return value is ignored and nothing asks for the permissions again, so
-                    // after a denial the splash stays open with only the toast.
+                    // The return value is ignored; after a denial the app goes on to StartActivity
+                    // without the ad feed, and the gallery tabs ask for storage again.
                     hasPermissions(Splash.this, PERMISSIONS);
+                    new Handler().post(openStartActivityTask);
                 }
                 break;
         }
@@ -237,7 +248,7 @@ public class Splash extends AppCompatActivity {
                     if (object1.getString("status").equals("1")) {
 
                         // Each entry overwrites the same prefs and static fields, so only the last
-                        // priority entry is kept. check_for_ad() runs once for every entry.
+                        // priority entry is kept. check_for_ad() runs once, after the last entry.
                         JSONArray priority_array = object1.getJSONArray("priority");
                         for (int i = 0; i < priority_array.length(); i++) {
 
@@ -570,8 +581,8 @@ public class Splash extends AppCompatActivity {
                             // inside them.
                             int inter_size = All_Banner_Data.list_intertial_ads.size();
                             prefData.setInter_size(inter_size);
-                            check_for_ad();
                         }
+                        check_for_ad();
                     } else {
                         // When status is not "1", check_for_ad() is never called, so this delay is
                         // the only way out.
@@ -612,8 +623,8 @@ public class Splash extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
-        // A new request queue is made on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // A new request queue is made on every call; onDestroy stops it.
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 

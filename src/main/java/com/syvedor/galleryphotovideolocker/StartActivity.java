@@ -2,6 +2,7 @@ package com.syvedor.galleryphotovideolocker;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -90,9 +91,11 @@ public class StartActivity extends AppCompatActivity {
 
         findViewById(R.id.btnrate).setOnClickListener(v -> {
 
-            // The market scheme needs a store app; with none installed startActivity throws
-            // ActivityNotFoundException.
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.syvedor.galleryphotovideolocker")));
+            // The market scheme needs a store app; with none installed the tap does nothing.
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.syvedor.galleryphotovideolocker")));
+            } catch (ActivityNotFoundException e) {
+            }
 
         });
 

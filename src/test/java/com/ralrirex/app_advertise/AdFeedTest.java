@@ -2,6 +2,7 @@ package com.ralrirex.app_advertise;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -73,11 +74,24 @@ public class AdFeedTest {
     }
 
     @Test
-    public void noAdGroupsOtherStatusBadJsonAndHttpErrorEachEndOnStartActivity() throws Exception {
+    public void twoPriorityEntriesOpenTheAdScreenOnce() throws Exception {
+        JSONObject feed = new JSONObject(AdSlotsTest.read("feed.json"));
+        feed.getJSONArray("priority").put(feed.getJSONArray("priority").getJSONObject(0));
+        server.enqueue(new MockResponse().setBody(feed.toString()));
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+
+        assertEquals(Splash_sc_ad.class.getName(), next(splash).getComponent().getClassName());
+        TestUtil.idleFor(5000);
+        assertNull(TestUtil.started(splash));
+    }
+
+    @Test
+    public void noPriorityNoAdGroupsOtherStatusBadJsonAndHttpErrorEachEndOnStartActivity() throws Exception {
+        JSONObject noPriority = new JSONObject(AdSlotsTest.read("feed.json")).put("priority", new JSONArray());
         JSONObject noGroups = new JSONObject(AdSlotsTest.read("feed.json"));
         noGroups.getJSONArray("priority").getJSONObject(0).put("adver_p", new JSONArray());
         JSONObject off = new JSONObject(AdSlotsTest.read("feed.json")).put("status", "0");
-        MockResponse[] answers = {new MockResponse().setBody(noGroups.toString()), new MockResponse().setBody(off.toString()),
+        MockResponse[] answers = {new MockResponse().setBody(noPriority.toString()), new MockResponse().setBody(noGroups.toString()), new MockResponse().setBody(off.toString()),
                 new MockResponse().setBody("{\"status\":"), new MockResponse().setResponseCode(500)};
         for (MockResponse answer : answers) {
             server.enqueue(answer);

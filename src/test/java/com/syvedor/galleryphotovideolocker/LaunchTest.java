@@ -50,21 +50,19 @@ public class LaunchTest {
     }
 
     @Test
-    public void permissionRequestGrantGoesOnAtOnceAndDenialStays() {
+    public void permissionRequestGrantAndDenialBothGoOnAtOnce() {
         offline();
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked[0]);
-        started(splash);
+        for (int answer : new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED}) {
+            Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+            String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+            assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked[0]);
+            started(splash);
 
-        splash.onRequestPermissionsResult(200, asked, new int[]{PackageManager.PERMISSION_DENIED});
-        idleFor(5000);
+            splash.onRequestPermissionsResult(200, asked, new int[]{answer});
+            idle();
+            assertEquals(StartActivity.class.getName(), started(splash).getComponent().getClassName());
+        }
         assertEquals("PERMISSIONS Denied", ShadowToast.getTextOfLatestToast());
-        assertNull(started(splash));
-
-        splash.onRequestPermissionsResult(200, asked, new int[]{PackageManager.PERMISSION_GRANTED});
-        idle();
-        assertEquals(StartActivity.class.getName(), started(splash).getComponent().getClassName());
     }
 
     @Test
@@ -114,6 +112,10 @@ public class LaunchTest {
         assertEquals("text/plain", share.getType());
         assertEquals(start.getString(R.string.app_name), share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("play.google.com/store/apps/details?id=com.syvedor.galleryphotovideolocker"));
+
+        shadowOf(app()).checkActivities(true); // no store app on the device: the tap does nothing
+        start.findViewById(R.id.btnrate).performClick();
+        assertNull(started(start));
     }
 
     @Test
