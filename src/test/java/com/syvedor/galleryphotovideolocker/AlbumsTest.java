@@ -94,6 +94,21 @@ public class AlbumsTest {
     }
 
     @Test
+    public void renameKeepingTheNameKeepsTheImagesAndTheirRows() throws Exception {
+        TestUtil.image("DCIM/Trip/a.png");
+        TestUtil.image("DCIM/Trip/b.jpg");
+        TestUtil.scan();
+        HomeActivity home = home();
+        awaitTiles(home, "Trip (2)");
+        more(home, 0, R.id.menu_rename);
+        dialog().findViewById(R.id.btnDoneRename).performClick();
+        Dialog progress = dialog();
+        assertTrue(TestUtil.waitFor(() -> !progress.isShowing(), 5000));
+        assertEquals(Arrays.asList("a.png", "b.jpg"), rows(IMAGES, "DCIM/Trip"));
+        assertTrue(storage("DCIM/Trip/a.png").exists());
+    }
+
+    @Test
     public void detailsShowNameSizeCountAndDateOfTheImages() throws Exception {
         long size = TestUtil.image("DCIM/Trip/a.png").length() + TestUtil.image("DCIM/Trip/b.png").length();
         TestUtil.image("DCIM/Trip/notes.txt");
@@ -126,6 +141,33 @@ public class AlbumsTest {
         assertTrue(TestUtil.waitFor(() -> !storage("DCIM/Trip").exists(), 5000));
         assertEquals(Arrays.asList(), rows(IMAGES, "DCIM/Trip"));
         assertEquals(Arrays.asList("c.png"), rows(IMAGES, "Pictures/Keep"));
+    }
+
+    @Test
+    public void deletingAPhotoOrVideoAlbumLeavesTheFoldersOtherFiles() throws Exception {
+        TestUtil.image("DCIM/Trip/a.png");
+        TestUtil.image("DCIM/Trip/v.mp4");
+        TestUtil.image("DCIM/Trip/notes.txt");
+        TestUtil.scan();
+        HomeActivity home = home();
+        awaitTiles(home, "Trip (1)");
+        more(home, 0, R.id.menu_delete);
+        dialog().findViewById(R.id.btndeleteimage).performClick();
+        Dialog photos = dialog();
+        assertTrue(TestUtil.waitFor(() -> !photos.isShowing(), 5000));
+        assertFalse(storage("DCIM/Trip/a.png").exists());
+        assertTrue(storage("DCIM/Trip/v.mp4").exists() && storage("DCIM/Trip/notes.txt").exists());
+        assertEquals(Arrays.asList("v.mp4"), rows(VIDEOS, "DCIM/Trip"));
+
+        tab(home, 1);
+        awaitTiles(home, "Trip (1)");
+        more(home, 0, R.id.menu_delete);
+        dialog().findViewById(R.id.btndeleteimage).performClick();
+        Dialog videos = dialog();
+        assertTrue(TestUtil.waitFor(() -> !videos.isShowing(), 5000));
+        assertFalse(storage("DCIM/Trip/v.mp4").exists());
+        assertTrue(storage("DCIM/Trip/notes.txt").exists());
+        assertEquals(Arrays.asList(), rows(VIDEOS, "DCIM/Trip"));
     }
 
     @Test

@@ -74,6 +74,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.commons.io.FilenameUtils;
 
@@ -322,11 +323,11 @@ public class FragmentPhoto extends BaseFragment {
      * Function to prompt the user again after the permission was denied.
      */
     private void requestPermission() {
-        // The rationale check is made against the camera permission, not the storage permissions
-        // requested in checkPermission.
+        // The rationale check is made against the first permission requested in checkPermission,
+        // the one whose result is checked.
         boolean shouldProvideRationale =
                 ActivityCompat.shouldShowRequestPermissionRationale(activity,
-                        Manifest.permission.CAMERA);
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // When a rationale may be shown, the snackbar re-runs the request. Otherwise the user is
         // sent to the app's system settings page.
         if (shouldProvideRationale) {
@@ -480,9 +481,8 @@ public class FragmentPhoto extends BaseFragment {
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // An empty name is ignored. A name made only of spaces passes this check and
-                // becomes empty after trim.
-                if (editText.getText().toString().length() > 0) {
+                // An empty name, or one made only of spaces, is ignored.
+                if (editText.getText().toString().trim().length() > 0) {
                     // Renaming runs off the main thread, and the dialog closes at once without
                     // waiting for it to finish.
                     new RenamePhotoAlbum(obj, pos, editText.getText().toString().trim()).execute((Void[]) null);
@@ -533,9 +533,9 @@ public class FragmentPhoto extends BaseFragment {
                 File file = new File(String.valueOf(f) + "/" + email1);
                 if (file.exists()) {
                     String fileName = null;
-                    fileName = file.getPath().substring(file.getPath().lastIndexOf("/") + 1);
-                    // Only files whose names end in jpg, jpeg, png or gif, in all-lower or
-                    // all-upper case, are counted. Mixed case such as ".Jpg" is skipped.
+                    fileName = file.getPath().substring(file.getPath().lastIndexOf("/") + 1).toLowerCase(Locale.ROOT);
+                    // Only files whose names end in jpg, jpeg, png or gif, in any case, are
+                    // counted.
                     if (fileName.endsWith(".jpg") || fileName.endsWith(".JPG") || fileName.endsWith(".jpeg") || fileName.endsWith(".JPEG") || fileName.endsWith(".png") || fileName.endsWith(".PNG") || fileName.endsWith(".gif") || fileName.endsWith(".GIF")) {
                         length += (file.length());
                         countImageAlbum++;
@@ -790,7 +790,7 @@ public class FragmentPhoto extends BaseFragment {
             List albumnameslist = new ArrayList();
             if (null != mediaCursor) {
                 Album album;
-                while (mediaCursor.moveToNext()) {
+                while (mediaCursor.moveToNext() && !Thread.currentThread().isInterrupted()) {
                     album = new Album();
                     album.bucket_id = mediaCursor.getString(mediaCursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_ID));
                     // Albums are keyed by bucket id, so only the first row seen for each bucket
@@ -810,6 +810,10 @@ public class FragmentPhoto extends BaseFragment {
                     }
                 }
                 mediaCursor.close();
+                // An interrupted loader (stopThread) ends here and leaves the albums as they were.
+                if (Thread.currentThread().isInterrupted()) {
+                    return;
+                }
 
                 // This message is built but never sent. Delivery happens through sendMessage(2002)
                 // below.
@@ -818,15 +822,9 @@ public class FragmentPhoto extends BaseFragment {
                 message.obj = albumList;
             }
 
-            // The albums list is filled from the loader thread and then handed to the UI through
-            // message 2002, so the grid only rebuilds after the list holds the full new set.
-            if (null == albums) {
-                albums = new ArrayList<>();
-            }
-            albums.clear();
-            // The albums list is cleared and refilled in place, so the adapter and sort dialog
-            // that hold a reference to it see the new contents.
-            albums.addAll(albumList);
+            // A fresh list replaces albums, so the grid on screen keeps reading the old one
+            // untouched until message 2002 builds the adapter over the new one.
+            albums = new ArrayList<>(albumList);
             sendMessage(2002);
         }
     }
@@ -877,7 +875,7 @@ public class FragmentPhoto extends BaseFragment {
         thread.interrupt();
         try {
             // Joining blocks the calling thread, which is the main thread when called from onStop
-            // or the observer, until the loader's run method returns.
+            // or the observer, until the loader sees the interrupt at its next row and returns.
             thread.join();
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -1003,28 +1001,28 @@ public class FragmentPhoto extends BaseFragment {
                     File from = new File(String.valueOf(f) + "/" + file);
                     File to2 = new File(String.valueOf(to) + "/" + file);
                     if (from.exists()) {
-                        String extension = from.getPath().substring(from.getPath().lastIndexOf("/") + 1);
+                        String extension = from.getPath().substring(from.getPath().lastIndexOf("/") + 1).toLowerCase(Locale.ROOT);
                         if (extension.endsWith(".jpg") || extension.endsWith(".JPG") || extension.endsWith(".jpeg") || extension.endsWith(".JPEG") || extension.endsWith(".png") || extension.endsWith(".PNG") || extension.endsWith(".gif") || extension.endsWith(".GIF")) {
                             // The target folder is created only once a matching image is found, so
                             // a folder with no images is never created.
                             to.mkdirs();
                             // The MediaStore row is updated only after the file actually moved:
-                            // the new path is inserted and the old path is deleted.
+                            // the old path is deleted and the new path is inserted, so an unchanged
+                            // name keeps its row.
                             if (from.renameTo(to2)) {
+                                activity.getContentResolver().delete(Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{from.getPath()});
                                 ContentValues values = new ContentValues();
                                 values.put(Images.Media.DATE_TAKEN, System.currentTimeMillis());
                                 values.put(Media.MIME_TYPE, "image/*");
                                 values.put(MediaColumns.DATA, to2.getPath());
                                 activity.getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, values);
-                                activity.getContentResolver().delete(Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{from.getPath()});
                             }
                         }
                     }
                 }
             }
-            // list() on an existing folder returns an array, even an empty one, so this only
-            // deletes when the folder is missing or unreadable.
-            if (f.list() == null) {
+            // The old folder is removed once nothing is left in it.
+            if (f.list() != null && f.list().length == 0) {
                 f.delete();
             }
             return null;
@@ -1071,15 +1069,16 @@ public class FragmentPhoto extends BaseFragment {
         protected Void doInBackground(Void... voids) {
             File f = new File(arrayList.get(pos).folderPath);
             try {
-                // Every entry directly in the folder is deleted, not only images, and each path's
-                // MediaStore row is removed after the file delete call.
+                // Only the album's images directly in the folder are deleted, and each path's
+                // MediaStore row is removed after the file delete call. Other files stay.
                 String[] files = f.list();
                 if (files != null) {
                     for (String file : files) {
                         String path = f.getPath() + "/" + file;
                         File file1 = new File(f.getPath() + "/" + file);
+                        String extension = file.toLowerCase(Locale.ROOT);
 
-                        if (file1.exists()) {
+                        if (file1.exists() && (extension.endsWith(".jpg") || extension.endsWith(".jpeg") || extension.endsWith(".png") || extension.endsWith(".gif"))) {
                             file1.delete();
                             activity.getContentResolver().delete(Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{path});
                         }
@@ -1134,14 +1133,16 @@ public class FragmentPhoto extends BaseFragment {
         protected Void doInBackground(Void... voids) {
             for (int i = 0; i < patharraylist.size(); i++) {
                 File f = new File(patharraylist.get(i).path);
-                String extension = f.getPath().substring(f.getPath().lastIndexOf("/") + 1);
+                String extension = f.getPath().substring(f.getPath().lastIndexOf("/") + 1).toLowerCase(Locale.ROOT);
                 // Each file is moved into the app folder under its own name. The target path is
                 // the folder string followed directly by the name, so APP_FOLDER has to end with a
                 // separator.
                 File ff = new File(Utills.APP_FOLDER + f.getName());
-                // The move is attempted for every path whatever its type, and the result of
-                // renameTo is not checked before indexing.
-                f.renameTo(ff);
+                // The move is attempted for every path whatever its type. A file that did not move
+                // is neither indexed nor counted as recovered.
+                if (!f.renameTo(ff)) {
+                    continue;
+                }
                 // Images are indexed without a gif case, and videos (mp4, 3gp, mkv) are inserted
                 // into the video collection. Any other file is moved but not indexed.
                 if (extension.endsWith(".jpg") || extension.endsWith(".JPG") || extension.endsWith(".jpeg") || extension.endsWith(".JPEG") || extension.endsWith(".png") || extension.endsWith(".PNG")) {
@@ -1152,8 +1153,8 @@ public class FragmentPhoto extends BaseFragment {
                     values.put(Media.DATE_TAKEN, System.currentTimeMillis());
                     getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     // The recover flag is written as "noRecover" on every branch, so after any run
-                    // with at least one path the one-time recover state is marked done. An empty
-                    // list leaves it unchanged.
+                    // with at least one moved path the one-time recover state is marked done. An
+                    // empty list leaves it unchanged.
                     preferenc.putString("oneTimeRecover", "noRecover");
                 } else {
                     if (extension.endsWith(".mp4") || extension.endsWith(".MP4") ||

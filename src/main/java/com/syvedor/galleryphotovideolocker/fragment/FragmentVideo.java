@@ -65,6 +65,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 public class FragmentVideo extends BaseFragment {
     private static final String TAG = "FragmentPhoto";
@@ -269,9 +270,9 @@ public class FragmentVideo extends BaseFragment {
     }
 
     private void requestPermission() {
-        // The rationale check is made for CAMERA, not for the storage permissions requested in
-        // checkPermission().
-        if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
+        // The rationale check is made for the first permission requested in checkPermission(),
+        // the one whose result is checked.
+        if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
             showRequestPermissionRationale();
         } else {
             showAppPermissionSettings();
@@ -473,7 +474,7 @@ public class FragmentVideo extends BaseFragment {
         btnDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (editText.getText().toString().length() > 0) {
+                if (editText.getText().toString().trim().length() > 0) {
                     new RenameVideoAlbum(albumList, position, editText.getText().toString().trim()).execute();
                     dialog.dismiss();
                 }
@@ -530,23 +531,24 @@ public class FragmentVideo extends BaseFragment {
                     File dtFile = new File(to + "/" + file);
                     String extension = "";
                     if (srFile.exists()) {
-                        extension = FileUtils.getExtension(srFile.getPath());
-                        // Only files whose extension ends in mp4, 3gp or mkv, in all lower or all
-                        // upper case, are moved. Mixed case such as Mp4 is skipped.
+                        extension = FileUtils.getExtension(srFile.getPath()).toLowerCase(Locale.ROOT);
+                        // Only files whose extension ends in mp4, 3gp or mkv, in any case, are
+                        // moved.
                         if (extension.endsWith("mp4") || extension.endsWith("MP4") || extension.endsWith("3gp") || extension.endsWith("3GP") || extension.endsWith("mkv") || extension.endsWith("MKV")) {
                             // The target folder is created only once a matching video is found, so
                             // renaming a folder with no videos creates nothing.
                             to.mkdirs();
-                            // The MediaStore entry is updated only if the move succeeds. A new row
-                            // is inserted for the new path, then the old path's row is deleted.
+                            // The MediaStore entry is updated only if the move succeeds. The old
+                            // path's row is deleted, then a new row is inserted for the new path, so
+                            // an unchanged name keeps its row.
                             if (srFile.renameTo(dtFile)) {
 
+                                getActivity().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.ImageColumns.DATA + "=?", new String[]{srFile.getPath()});
                                 ContentValues values = new ContentValues();
                                 values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
                                 values.put(MediaStore.Video.Media.MIME_TYPE, "video/*");
                                 values.put(MediaStore.MediaColumns.DATA, dtFile.getPath());
                                 getActivity().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-                                getActivity().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.ImageColumns.DATA + "=?", new String[]{srFile.getPath()});
 
 
                             }
@@ -554,11 +556,10 @@ public class FragmentVideo extends BaseFragment {
                     }
                 }
             }
-            // list() returns null, not an empty array, when from is not a readable directory. So
-            // the old folder is deleted only in that case, not merely when it is empty.
+            // The old folder is deleted once nothing is left in it.
             String[] newOldFolderName = from.list();
 
-            if (newOldFolderName == null) {
+            if (newOldFolderName != null && newOldFolderName.length == 0) {
                 from.delete();
             }
 
@@ -600,15 +601,15 @@ public class FragmentVideo extends BaseFragment {
         TextView txtAlbumCreatedOn = (TextView) detailAlbumDialog.findViewById(R.id.txtAlbumCreatedOn);
         TextView btnCloseDialog = (TextView) detailAlbumDialog.findViewById(R.id.btnCloseDialog);
 
-        // Size and count include only mp4, 3gp or mkv files directly in the folder, not in
-        // subfolders. For example, two files of 10 MB and 5 MB show as 15 MB and 2 Files.
+        // Size and count include only mp4, 3gp or mkv files, in any case, directly in the folder,
+        // not in subfolders. For example, two files of 10 MB and 5 MB show as 15 MB and 2 Files.
         File file = new File(albumList.get(position).folderPath);
         String[] filesInFolder = file.list();
         if (filesInFolder != null) {
             for (String fileInFolder : filesInFolder) {
                 File files = new File(file + "/" + fileInFolder);
                 if (files.exists()) {
-                    String extension = FileUtils.getExtension(files.getPath());
+                    String extension = FileUtils.getExtension(files.getPath()).toLowerCase(Locale.ROOT);
                     if (extension.endsWith("mp4") || extension.endsWith("MP4") || extension.endsWith("3gp") || extension.endsWith("3GP") || extension.endsWith("mkv") || extension.endsWith("MKV")) {
                         size += files.length();
                         totalFile++;
@@ -696,14 +697,15 @@ public class FragmentVideo extends BaseFragment {
             File from = new File(albumList.get(position).folderPath);
             try {
 
-                // Every entry in the folder is deleted, not only videos. A MediaStore row is
-                // removed only where its DATA equals the same path.
+                // Only the album's videos in the folder are deleted; other files stay. A MediaStore
+                // row is removed only where its DATA equals the same path.
                 final String[] files = from.list();
                 if (files != null) {
                     for (String file : files) {
                         String wholePath = from.getPath() + "/" + file;
                         final File tempFile = new File(from.getPath() + "/" + file);
-                        if (tempFile.exists()) {
+                        String extension = FileUtils.getExtension(wholePath).toLowerCase(Locale.ROOT);
+                        if (tempFile.exists() && (extension.endsWith("mp4") || extension.endsWith("3gp") || extension.endsWith("mkv"))) {
                             tempFile.delete();
                             getActivity().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.VideoColumns.DATA + "=?", new String[]{wholePath});
                         }
@@ -867,8 +869,7 @@ public class FragmentVideo extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // albums is cleared to null. A loader thread that is still running recreates the list
-        // before filling it.
+        // albums is cleared to null. A loader thread that is still running gives it a new list.
         albums = null;
         if (adapter != null) {
             adapter.releaseResources();
@@ -985,7 +986,7 @@ public class FragmentVideo extends BaseFragment {
                 // One Album is built per distinct BUCKET_ID. Every later row with the same bucket
                 // is skipped, so the first row the cursor returns for a bucket supplies its cover,
                 // folder path and id.
-                while (cursor.moveToNext()) {
+                while (cursor.moveToNext() && !Thread.currentThread().isInterrupted()) {
                     Album album = new Album();
                     album.bucket_id = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID));
                     add = true;
@@ -1009,21 +1010,19 @@ public class FragmentVideo extends BaseFragment {
                     }
                 }
                 cursor.close();
+                // An interrupted loader (stopThread) ends here and leaves the albums as they were.
+                if (Thread.currentThread().isInterrupted()) {
+                    return;
+                }
 
                 Message msg = new Message();
                 msg.what = 21;
                 msg.obj = tempFolderList;
             }
 
-            // albums is replaced in place, not reassigned, so any adapter built on the same list
-            // sees the new contents. The list is filled here, off the UI thread, and read by
-            // setAdapterData() after the 2002 message arrives.
-            if (albums == null) {
-                albums = new ArrayList<>();
-            }
-
-            albums.clear();
-            albums.addAll(tempFolderList);
+            // The list built here replaces albums, so the grid on screen keeps reading the old one
+            // untouched until setAdapterData() builds the adapter over the new one after 2002.
+            albums = tempFolderList;
             sendMessage(2002);
         }
     }
@@ -1040,7 +1039,8 @@ public class FragmentVideo extends BaseFragment {
 
     /**
      * join() blocks the calling thread, the UI thread when called from onStop() or the observer,
-     * until the running loader finishes. interrupt() does not cut short the MediaStore query.
+     * until the running loader sees the interrupt at its next row and returns. interrupt() does
+     * not cut short a MediaStore query already running.
      */
     private void stopThread() {
         if (thread == null || !thread.isAlive()) {
