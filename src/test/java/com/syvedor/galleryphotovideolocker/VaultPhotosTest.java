@@ -30,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 /** Jobs 28-33 on the hidden-photos tab. */
@@ -160,6 +161,56 @@ public class VaultPhotosTest extends VaultTestBase {
         assertFalse(new File(Utills.SDCARD_PATH_IMAGE + "a.png").exists());
         assertTrue(new Preferenc(app()).getListString("oldPath").isEmpty());
         assertTrue(waitFor(() -> home.findViewById(R.id.hintNoHideImageLayout).getVisibility() == VISIBLE, 5000));
+    }
+
+    @Test
+    public void unhideKeepsThePhotoHiddenWhenItsOldPlaceIsTaken() throws Exception {
+        photo("a.png");
+        File original = storage("DCIM/a.png");
+        original.getParentFile().mkdirs();
+        Files.write(original.toPath(), new byte[]{1, 2, 3});
+        new Preferenc(app()).putListString("oldPath", new ArrayList<>(asList(original.getPath())));
+        open(2);
+
+        press(0);
+        click(R.id.btnImageUnloackButton);
+        dialogClick(R.id.btndeleteimage);
+        assertTrue(waitFor(() -> home.findViewById(R.id.btnImageUnloackButton).getVisibility() == GONE, 5000));
+        assertEquals(3, original.length());
+        assertEquals(asList("a.png"), names());
+        assertEquals(1, new Preferenc(app()).getListString("oldPath").size());
+    }
+
+    @Test
+    public void aLongPressSelectsThePhotoWithNoClickAfterIt() throws Exception {
+        photo("a.png");
+        open(2);
+        hold(0);
+        assertEquals(VISIBLE, tile(0, R.id.view_alpha).getVisibility());
+        assertEquals(VISIBLE, home.findViewById(R.id.btnImageUnloackButton).getVisibility());
+    }
+
+    @Test
+    public void afterUnhideOrDeleteTheLastDeselectEndsSelection() throws Exception {
+        photo("a.png");
+        photo("b.png");
+        photo("c.png");
+        open(2);
+        press(0);
+        click(R.id.btnImageUnloackButton);
+        dialogClick(R.id.btndeleteimage);
+        assertTrue(waitFor(() -> asList("b.png", "c.png").equals(names()), 5000));
+        press(0);
+        press(0);
+        assertEquals(GONE, home.findViewById(R.id.btnImageUnloackButton).getVisibility());
+
+        press(0);
+        click(R.id.delete_ic);
+        dialogClick(R.id.btndeleteimage);
+        assertEquals(asList("c.png"), names());
+        press(0);
+        press(0);
+        assertEquals(GONE, home.findViewById(R.id.btnImageUnloackButton).getVisibility());
     }
 
     @Test

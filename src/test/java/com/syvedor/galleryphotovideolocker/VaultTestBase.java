@@ -3,7 +3,10 @@ package com.syvedor.galleryphotovideolocker;
 import static com.syvedor.galleryphotovideolocker.TestUtil.*;
 
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.GridView;
 
 import com.syvedor.galleryphotovideolocker.utils.Preferenc;
@@ -73,6 +76,16 @@ abstract class VaultTestBase {
 
     void press(int index) {
         tile(index, R.id.hide_photo_row_image).performLongClick();
+        idle();
+    }
+
+    /** A finger held on the tile past the long-press time, then lifted. */
+    void hold(int index) {
+        View view = tile(index, R.id.hide_photo_row_image);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idleFor(ViewConfiguration.getLongPressTimeout() + 200);
+        view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
         idle();
     }
 

@@ -1,5 +1,6 @@
 package com.syvedor.galleryphotovideolocker;
 
+import static android.view.View.GONE;
 import static com.syvedor.galleryphotovideolocker.TestUtil.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 /** Jobs 34 and 32 on the hidden-videos tab. */
@@ -51,6 +53,37 @@ public class VaultVideosTest extends VaultTestBase {
         assertTrue(original.exists());
         assertTrue(indexed(VIDEOS, original));
         assertTrue(new Preferenc(app()).getListString("oldPath").isEmpty());
+    }
+
+    @Test
+    public void unhideKeepsTheVideoHiddenWhenGalleryBackupHasItsName() throws Exception {
+        File hidden = video("b.mp4");
+        File backup = storage("Gallery Backup/b.mp4");
+        backup.getParentFile().mkdirs();
+        Files.write(backup.toPath(), new byte[]{1, 2, 3});
+        open(3);
+
+        press(0);
+        click(R.id.btnVideoUnloackButton);
+        dialogClick(R.id.btndeleteimage);
+        assertTrue(waitFor(() -> home.findViewById(R.id.btnVideoUnloackButton).getVisibility() == GONE, 5000));
+        assertEquals(3, backup.length());
+        assertTrue(hidden.exists());
+        assertEquals(asList("b.mp4"), names());
+    }
+
+    @Test
+    public void afterUnhideTheLastDeselectEndsSelection() throws Exception {
+        video("a.mp4");
+        video("b.mp4");
+        open(3);
+        press(0);
+        click(R.id.btnVideoUnloackButton);
+        dialogClick(R.id.btndeleteimage);
+        assertTrue(waitFor(() -> asList("b.mp4").equals(names()), 5000));
+        press(0);
+        press(0);
+        assertEquals(GONE, home.findViewById(R.id.btnVideoUnloackButton).getVisibility());
     }
 
     @Test

@@ -141,9 +141,8 @@ public class HidePhotoAdapter extends BaseAdapter {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Returning false leaves the long press unconsumed, so further handling of the
-                // touch may still run.
-                return false;
+                // The long press is consumed, so no click follows it.
+                return true;
             }
         });
         viewHolder.btnMoreDetail.setOnClickListener(new View.OnClickListener() {

@@ -149,8 +149,8 @@ public class HideVideoAdapter extends BaseAdapter {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Returning false lets the click also be delivered after a long press.
-                return false;
+                // The long press is consumed, so no click follows it.
+                return true;
             }
         });
 

@@ -376,9 +376,9 @@ public class HidePhotoFragment
       @Override
       public void onClick(View v) {
 
-        // Empty input leaves the dialog open. Otherwise the trimmed text becomes the new folder
-        // name.
-        if (editText1.getText().toString().length() > 0) {
+        // Empty or only-space input leaves the dialog open. Otherwise the trimmed text becomes the
+        // new folder name.
+        if (editText1.getText().toString().trim().length() > 0) {
           RenamePhotoAlbum deletePhotoAlbum = new RenamePhotoAlbum(arrayList, integer, editText1.getText().toString().trim());
           deletePhotoAlbum.execute();
           dialog.dismiss();
@@ -562,8 +562,9 @@ public class HidePhotoFragment
               try {
 
                 // Each moved image is registered with MediaStore under its new path so the
-                // gallery can see it, and its old row is dropped.
-                if (file.renameTo(renamePhoto)) {
+                // gallery can see it, and its old row is dropped. One whose name is already in
+                // the target folder stays where it is.
+                if (!renamePhoto.exists() && file.renameTo(renamePhoto)) {
                   activity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                       MediaStore.Images.Media.DATA + "=?", new String[]{file.getPath()});
                   ContentValues values = new ContentValues();
@@ -715,6 +716,7 @@ public class HidePhotoFragment
 
     }
 
+    deselectAll();
     // Detaching and reattaching recreates the view, so onCreateView reloads the list from disk.
     getFragmentManager().beginTransaction().detach(this).attach(this).commit();
   }
@@ -770,6 +772,7 @@ public class HidePhotoFragment
         // selection mode.
         isSelectAll = false;
         isSingleSelection = false;
+        countSelected = 0;
         UnLockImage unLockImage = new UnLockImage(getSelected());
         unLockImage.execute();
         dialog.dismiss();
@@ -843,7 +846,10 @@ public class HidePhotoFragment
               // The restored file is registered with MediaStore and a change is announced only for
               // image extensions. Other names are still moved back.
               oldFile.getParentFile().mkdirs();
-              sourceFile.renameTo(oldFile);
+              // A file already at the original path, or a failed move, keeps the photo hidden.
+              if (oldFile.exists() || !sourceFile.renameTo(oldFile)) {
+                continue;
+              }
 
               // The matched entry is dropped and the shortened list is saved right away, so a
               // later unlock will not reuse the same original path.
@@ -871,7 +877,11 @@ public class HidePhotoFragment
             privateF.mkdirs();
           }
           File recoverPath = new File(privateF + "/" + sourceName);
-          sourceFile.renameTo(recoverPath);
+          // A file of the same name already in the backup folder, or a failed move, keeps the
+          // photo hidden.
+          if (recoverPath.exists() || !sourceFile.renameTo(recoverPath)) {
+            continue;
+          }
           sourceFile.delete();
           ContentValues values = null;
           values = new ContentValues();
@@ -996,9 +1006,8 @@ public class HidePhotoFragment
         hideImage.get(i).isSelected = true;
       }
     }
-    // The count is set to the full list size, directories included, even though only files are
-    // marked.
-    countSelected = hideImage.size();
+    // The count is the number of files marked.
+    countSelected = getSelected().size();
     isSingleSelection = true;
     isSelectAll = true;
     visibleView();

@@ -101,8 +101,7 @@ public class HideVideoFragment extends BaseFragment {
     private int REFRESH_RESULT = 555;
 
     /**
-     * Counts selections made one at a time; selectAll sets it to the full list size, folders
-     * included.
+     * Counts selections made one at a time; selectAll sets it to the number of files marked.
      */
     private int countSelected = 0;
     private boolean isSelectAll = false;
@@ -498,6 +497,7 @@ public class HideVideoFragment extends BaseFragment {
                 progressDialog.show();
                 isSelectAll = false;
                 isSingleSelection = false;
+                countSelected = 0;
                 // The selection is fixed here, so changes made while the task runs are not
                 // included.
                 new UnLockVideo(getSelected()).execute();
@@ -570,9 +570,8 @@ public class HideVideoFragment extends BaseFragment {
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Blank input does nothing; only-space input passes this check and is trimmed to
-                // an empty name.
-                if (msg.getText().toString().length() > 0) {
+                // Blank or only-space input does nothing.
+                if (msg.getText().toString().trim().length() > 0) {
                     new RenamePhotoAlbum(imageArrayList, integer, msg.getText().toString().trim()).execute();
                     dialog.dismiss();
                 }
@@ -667,8 +666,7 @@ public class HideVideoFragment extends BaseFragment {
     }
 
     /**
-     * Marks only files, never folders. The count still includes folders, so deselecting one at a
-     * time may not reach zero.
+     * Marks only files, never folders, and counts what is marked.
      */
     private void selectAll() {
         int size = hideVideo.size();
@@ -677,7 +675,7 @@ public class HideVideoFragment extends BaseFragment {
                 hideVideo.get(i).isSelected = true;
             }
         }
-        countSelected = hideVideo.size();
+        countSelected = getSelected().size();
         isSingleSelection = true;
         isSelectAll = true;
         visibleView();
@@ -752,7 +750,7 @@ public class HideVideoFragment extends BaseFragment {
                             dirSource.mkdirs();
                             // When the target file already exists or the move fails, the file
                             // stays in the old folder.
-                            if (imgFile.renameTo(newImgFile)) {
+                            if (!newImgFile.exists() && imgFile.renameTo(newImgFile)) {
                                 getActivity().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", new String[]{imgFile.getPath()});
                                 ContentValues values = new ContentValues();
                                 values.put(MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis());
@@ -940,7 +938,11 @@ public class HideVideoFragment extends BaseFragment {
                     if (keepImageName.equals(unlockImageName)) {
                         isRecover = false;
                         unlockFile.getParentFile().mkdirs();
-                        keepFile.renameTo(unlockFile);
+                        // A file already at the original path, or a failed move, keeps the video
+                        // hidden.
+                        if (unlockFile.exists() || !keepFile.renameTo(unlockFile)) {
+                            continue;
+                        }
                         oldPatharray.remove(j);
                         // The list is saved again after each match, so paths already restored stay
                         // removed if the task stops midway.
@@ -969,10 +971,12 @@ public class HideVideoFragment extends BaseFragment {
                     if (!imagDirectory.exists()) {
                         imagDirectory.mkdirs();
                     }
-                    // A file of the same name already in the backup folder makes the move fail.
+                    // A file of the same name already in the backup folder, or a failed move,
+                    // keeps the video hidden.
                     File recoverFile = new File(imagDirectory + "/" + keepImageName);
-                    keepFile.renameTo(recoverFile);
-                    // When the move failed, this deletes the hidden video instead of keeping it.
+                    if (recoverFile.exists() || !keepFile.renameTo(recoverFile)) {
+                        continue;
+                    }
                     keepFile.delete();
                     ContentValues values = new ContentValues();
                     String imagName = keepImageName;
