@@ -200,6 +200,8 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
                         AllImageActivity.this.gridView.setVisibility(4);
                         return;
                     case 2002:
+                        // arg1 is how many of the selected images the reload kept selected.
+                        AllImageActivity.this.countSelected = msg.arg1;
                         if (AllImageActivity.this.adapter == null) {
                             AllImageActivity.this.adapter = new AllImageAdapter(AllImageActivity.this, AllImageActivity.this.getApplicationContext(), images);
                             AllImageActivity.this.gridView.setAdapter(AllImageActivity.this.adapter);
@@ -345,8 +347,8 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
             }
             int countSelected = 0;
             // Ids of images that are still selected and still on disk are gathered before the
-            // reload. countSelected below counts how many of them are still in the media store,
-            // and that count travels as arg1 of message 2002.
+            // reload and stay selected in the new list. countSelected below counts how many of
+            // them are still in the media store, and that count travels as arg1 of message 2002.
             HashSet<Long> selectedImages = new HashSet();
             if (AllImageActivity.images != null) {
                 int size = AllImageActivity.images.size();
@@ -389,7 +391,7 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
                                 image2.path = data;
                                 image2.oldpath = "";
                                 image2.directory = "";
-                                image2.isSelected = false;
+                                image2.isSelected = selectedImages.contains(id);
                                 image2.setSubFile(null);
                                 temp.add(image2);
                             }
@@ -446,6 +448,7 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
 
     public class AddToAlbumImage extends AsyncTask<Void, Void, Void> {
         private String albumName;
+        private boolean failed = false;
         ArrayList<Image> imageList = new ArrayList();
         ProgressDialog progress;
 
@@ -511,6 +514,7 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("doInBackground: ");
                     stringBuilder.append(exception);
+                    this.failed = true;
                 }
             }
             return null;
@@ -519,7 +523,7 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
             this.progress.dismiss();
-            Toast.makeText(AllImageActivity.this, "Sucsess", 0).show();
+            Toast.makeText(AllImageActivity.this, this.failed ? "Failed" : "Sucsess", 0).show();
             AllImageActivity.this.adapter.notifyDataSetChanged();
             // -1 is RESULT_OK. The caller gets an empty intent and this screen closes.
             AllImageActivity.this.setResult(-1, new Intent());

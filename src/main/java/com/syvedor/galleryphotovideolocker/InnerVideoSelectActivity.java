@@ -476,6 +476,7 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
         // loader state are refreshed for an empty album.
         if (cursor != null && cursor.moveToNext()) {
         } else {
+            cursor.close();
             if (images == null) {
                 images = new ArrayList<>();
             }
@@ -676,19 +677,21 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
                         // the user keeps it in the text.
                         String updatedPath = oldPath + "/" + tag_name;
                         File to = new File(updatedPath);
-                        photo.renameTo(to);
+                        // The rows follow only a rename that took place; a failed one leaves the
+                        // video and its row as they were.
+                        if (photo.renameTo(to)) {
+                            String deleteCmd = Video.Media.DATA + "=?";
+                            // The media store row is matched by its DATA path, so the old path string
+                            // must be used here, not the renamed file.
+                            getContentResolver().delete(Video.Media.EXTERNAL_CONTENT_URI, deleteCmd, new String[]{photo.getPath()});
 
-                        String deleteCmd = Video.Media.DATA + "=?";
-                        // The media store row is matched by its DATA path, so the old path string
-                        // must be used here, not the renamed file.
-                        getContentResolver().delete(Video.Media.EXTERNAL_CONTENT_URI, deleteCmd, new String[]{photo.getPath()});
-
-                        ContentValues values = new ContentValues();
-                        values.put(MediaStore.Files.FileColumns.DATA, to.getPath());
-                        values.put(MediaStore.Files.FileColumns.MIME_TYPE, "video/*");
-                        values.put(MediaStore.Files.FileColumns.DATE_ADDED, System.currentTimeMillis());
-                        values.put(MediaStore.Files.FileColumns.DATE_TAKEN, System.currentTimeMillis());
-                        getContentResolver().insert(Video.Media.EXTERNAL_CONTENT_URI, values);
+                            ContentValues values = new ContentValues();
+                            values.put(MediaStore.Files.FileColumns.DATA, to.getPath());
+                            values.put(MediaStore.Files.FileColumns.MIME_TYPE, "video/*");
+                            values.put(MediaStore.Files.FileColumns.DATE_ADDED, System.currentTimeMillis());
+                            values.put(MediaStore.Files.FileColumns.DATE_TAKEN, System.currentTimeMillis());
+                            getContentResolver().insert(Video.Media.EXTERNAL_CONTENT_URI, values);
+                        }
 
                         // Selection is cleared before the reload, so loadImages has nothing to
                         // carry over.
@@ -1275,11 +1278,11 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
                     list.add(new Image(id, name, pathold, moveFile.getPath() , thumbpath, false));
 
                     // Originals and their media rows are removed, and the path list saved, only
-                    // when the last item's copy succeeds. If the last copy throws, nothing is
-                    // deleted and no paths are saved.
+                    // when the last item's copy succeeds, and only for the items copied (list).
+                    // If the last copy throws, nothing is deleted and no paths are saved.
                     if (patharraylist.size() - 1 == i) {
-                        for (int j = 0; j < patharraylist.size(); j++) {
-                            File toDelete = new File(patharraylist.get(j).path);
+                        for (int j = 0; j < list.size(); j++) {
+                            File toDelete = new File(list.get(j).path);
                             toDelete.delete();
 
                             String deleteCmd = Video.Media.DATA + "=?";

@@ -240,6 +240,7 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
                         retriever.setDataSource(VideoEditor.this.videoPath);
                         // frame time is in microseconds, position in milliseconds
                         VideoEditor.this.videoThumb.setImageBitmap(retriever.getFrameAtTime((long) (VideoEditor.this.currentDuration / 1000.0 * 1000000.0), 2));
+                        retriever.release();
                     } catch (Exception ex) {
                         Log.i(VideoEditor.TAG, "MediaMetadataRetriever got exception:" + ex);
                     }
@@ -250,7 +251,7 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
                     VideoEditor.this.videoView.setVisibility(8);
                     VideoEditor.this.imgPlay.setVisibility(0);
                     VideoEditor.this.videoThumb.setVisibility(0);
-                    VideoEditor.this.imgPlay.setImageDrawable(VideoEditor.this.getResources().getDrawable(R.drawable.ic_btn_pause));
+                    VideoEditor.this.imgPlay.setImageDrawable(VideoEditor.this.getResources().getDrawable(R.drawable.ic_btn_play));
                     VideoEditor.this.toolbar.setVisibility(0);
                     VideoEditor.this.linearLayout2.setVisibility(0);
                 } else {
@@ -370,7 +371,8 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
         try {
             Uri file = Uri.fromFile(new File(this.videoPath));
             Intent shareIntent = new Intent("android.intent.action.SEND");
-            shareIntent.setType("image/*");
+            // A photo (no play icon) goes as an image, anything else as a video.
+            shareIntent.setType(this.imgPlay.getVisibility() == 8 ? "image/*" : "video/*");
             shareIntent.putExtra("android.intent.extra.STREAM", file);
             startActivity(Intent.createChooser(shareIntent, "Share Image"));
         } catch (Exception e) {

@@ -98,6 +98,22 @@ public class AlbumVideosTest {
     }
 
     @Test
+    public void hidingKeepsAVideoWhoseCopyFailed() throws Exception {
+        // A private folder in the vault has bird's name, so bird's copy fails; dog's, the last, succeeds.
+        new File(Utills.SDCARD_PATH_VIDEO + bird.getName()).mkdirs();
+        InnerVideoSelectActivity album = open(InnerVideoSelectActivity.class, dog, "Clips");
+        tile(album, 0).performLongClick();
+        tile(album, 2).performLongClick();
+        album.findViewById(R.id.btnLockImage).performClick();
+
+        assertTrue(waitFor(() -> names(album).size() == 2, 5000));
+        assertEquals(Arrays.asList("bird.mp4", "cat.mp4"), names(album));
+        assertTrue(bird.exists() && !dog.exists());
+        assertEquals(1, rows(VIDEOS, bird));
+        assertEquals(Arrays.asList(dog.getPath()), new Preferenc(app()).getListString("oldPath"));
+    }
+
+    @Test
     public void deleteRenameShareCopyAndMoveIntoAnAlbumWithVideos() throws Exception {
         InnerVideoSelectActivity album = open(InnerVideoSelectActivity.class, dog, "Clips");
         tile(album, 0).performLongClick();
@@ -116,6 +132,10 @@ public class AlbumVideosTest {
         rename(album, 1, "kitten.mp4");
         assertTrue(kitten.exists());
         assertEquals(1, rows(VIDEOS, kitten));
+        // A name of spaces only is blank once trimmed: the rename fails and the video keeps its row.
+        rename(album, 1, "   ");
+        assertEquals(1, rows(VIDEOS, kitten));
+        assertEquals(Arrays.asList("dog.mp4", "kitten.mp4"), names(album));
 
         tile(album, 1).performLongClick();
         album.findViewById(R.id.share_ic).performClick();

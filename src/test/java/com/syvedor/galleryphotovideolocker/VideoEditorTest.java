@@ -77,6 +77,7 @@ public class VideoEditorTest {
         player.findViewById(R.id.btnShareImage).performClick();
         Intent share = chosen(player);
         assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("video/*", share.getType());
         assertEquals(Uri.fromFile(cat), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         player.findViewById(R.id.btnSetWallpaper).performClick();

@@ -29,10 +29,9 @@ public class DialogAlbumAdapter extends BaseAdapter {
     protected int size;
     private Typeface typeface;
     /**
-     * Static, so each new instance replaces the inflater for all instances with one from the
-     * latest activity.
+     * This adapter's own, from its activity, so a finished activity is not held after it.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public DialogAlbumAdapter(InnerImageSelectActivity mainActivity, ArrayList<DialogAlbum> albumArrayList) {
         this.albumArrayList = albumArrayList;

@@ -26,9 +26,9 @@ public class DialogAlbumImageAdapter extends BaseAdapter {
     Activity activity;
     protected int size;
     /**
-     * Shared across instances; the last constructor call decides which activity it belongs to.
+     * This adapter's own, from its activity, so a finished activity is not held after it.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public DialogAlbumImageAdapter(InnerImageSelectActivity mainActivity, ArrayList<Image> albumArrayList) {
         this.albumArrayList = albumArrayList;

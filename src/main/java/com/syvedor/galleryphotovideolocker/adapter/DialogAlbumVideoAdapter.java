@@ -24,9 +24,9 @@ public class DialogAlbumVideoAdapter extends BaseAdapter {
     Activity activity;
     protected int size;
     /**
-     * Static field shared by all instances, overwritten on each construction.
+     * This adapter's own, from its activity, so a finished activity is not held after it.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public DialogAlbumVideoAdapter(InnerVideoSelectActivity mainActivity, ArrayList<Image> albumArrayList) {
         this.albumArrayList = albumArrayList;

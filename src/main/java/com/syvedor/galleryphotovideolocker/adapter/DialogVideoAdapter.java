@@ -27,9 +27,9 @@ public class DialogVideoAdapter extends BaseAdapter {
     protected int size;
     private Typeface typeface;
     /**
-     * Static, so the newest instance's activity supplies the inflater for all of them.
+     * This adapter's own, from its activity, so a finished activity is not held after it.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public DialogVideoAdapter(InnerVideoSelectActivity mainActivity, ArrayList<DialogAlbum> albumArrayList) {
         this.albumArrayList = albumArrayList;
