@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,6 +28,7 @@ import com.ralrirex.app_advertise.AddUtils_1.RewardVideo_1;
 import com.ralrirex.app_advertise.Banners.MediumRectangleAdsClass;
 import com.ralrirex.app_advertise.Banners.Rest.ApiClient;
 import com.ralrirex.app_advertise.Intertial.activity.custom_advertise_activity;
+import com.ralrirex.app_advertise.Intertial.constant.Utils;
 import com.syvedor.galleryphotovideolocker.StartActivity;
 import com.syvedor.galleryphotovideolocker.TestUtil;
 
@@ -48,12 +50,14 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /**
  * Jobs 8-13: the ad slots walk a feed stored as Splash stores it. The SDK stand-ins fail every
@@ -64,7 +68,7 @@ public class AdSlotsTest {
 
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> views = new HashMap<>();
-    private String baseUrl;
+    private String baseUrl, logoUrl, bannerUrl;
     private AppCompatActivity activity;
     private RelativeLayout container;
     private ImageView placeholder;
@@ -74,6 +78,14 @@ public class AdSlotsTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                if (path.startsWith("/images/")) {
+                    try {
+                        return new MockResponse().setBody(new Buffer().write(Files.readAllBytes(Paths.get("stubs/ad-server" + path))));
+                    } catch (Exception e) {
+                        return new MockResponse().setResponseCode(404);
+                    }
+                }
                 String view = views.get(request.getRequestUrl().queryParameter("view_id"));
                 return view == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(view);
             }
@@ -81,6 +93,10 @@ public class AdSlotsTest {
         server.start();
         baseUrl = ApiClient.BASE_URL;
         ApiClient.BASE_URL = server.url("/").toString();
+        logoUrl = Utils.app_logo_url;
+        bannerUrl = Utils.app_banner_url;
+        Utils.app_logo_url = server.url("/images/logo/").toString();
+        Utils.app_banner_url = server.url("/images/banner/").toString();
         serve("2", post("1", "true", "2"));
         All_Banner_Data.ads_count_Inter = All_Banner_Data.ads_count_BANNER = All_Banner_Data.ads_count_native = 0;
         All_Banner_Data.ads_count_native_banner = All_Banner_Data.ads_count_medium_rectangle = All_Banner_Data.ads_count_reward_video = 0;
@@ -106,6 +122,8 @@ public class AdSlotsTest {
     public void tearDown() throws Exception {
         server.shutdown();
         ApiClient.BASE_URL = baseUrl;
+        Utils.app_logo_url = logoUrl;
+        Utils.app_banner_url = bannerUrl;
     }
 
     @Test
@@ -205,6 +223,26 @@ public class AdSlotsTest {
     }
 
     @Test
+    public void rectangleCardOfEachLiveAppGetsItsOwnImages() throws Exception {
+        List<View> cards = new ArrayList<>();
+        container.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                cards.add(child);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        new MediumRectangleAdsClass().showDialog(activity, placeholder, container, "2");
+
+        // A card for Photo Notes, then the one shown for Quick Scan: each gets its own logo and banner.
+        assertTrue(TestUtil.waitFor(() -> cards.size() == 2 && hasImages(cards.get(0)) && hasImages(cards.get(1)), 5000));
+        assertEquals("Quick Scan", text(container.getChildAt(0)));
+    }
+
+    @Test
     public void rewardVideoShowsTheFailureOfItsAdMobLoad() throws Exception {
         store(group("RV", "admb_reward_video"));
         RewardVideo_1.AdShowQue(0, activity, activity, "", 0);
@@ -257,6 +295,11 @@ public class AdSlotsTest {
     private static String text(View card) {
         TextView name = card.findViewById(R.id.txt_app);
         return name == null ? null : name.getText().toString();
+    }
+
+    private static boolean hasImages(View card) {
+        return ((ImageView) card.findViewById(R.id.img_icon)).getDrawable() != null
+                && ((ImageView) card.findViewById(R.id.img_banner)).getDrawable() != null;
     }
 
     /** Which of MediumRectangleAdsClass's layouts the card is, told by the views only it has. */

@@ -269,6 +269,8 @@ public class MediumRectangleAdsClass {
                 img_banner = l_view.findViewById(R.id.img_banner);
 
                 int finalJ = j;
+                ImageView finalImg_icon = img_icon;
+                ImageView finalImg_banner = img_banner;
                 rl_install = l_view.findViewById(R.id.rl_install);
                 rl_install.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -295,7 +297,7 @@ public class MediumRectangleAdsClass {
                                     context.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            img_icon.setImageDrawable(resource);
+                                            finalImg_icon.setImageDrawable(resource);
                                         }
                                     });
                                 return false;
@@ -316,7 +318,7 @@ public class MediumRectangleAdsClass {
                                     context.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            img_banner.setImageDrawable(resource);
+                                            finalImg_banner.setImageDrawable(resource);
                                         }
                                     });
                                 return false;
@@ -351,6 +353,7 @@ public class MediumRectangleAdsClass {
                 txt_desc.setText(s_appsList.get(j).getApp_short_desc());
 
                 int finalJ = j;
+                ImageView finalImg_banner = img_banner;
                 txt_install.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -372,7 +375,7 @@ public class MediumRectangleAdsClass {
                                     context.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            img_banner.setImageDrawable(resource);
+                                            finalImg_banner.setImageDrawable(resource);
                                         }
                                     });
                                 return false;
@@ -405,6 +408,8 @@ public class MediumRectangleAdsClass {
                 txt_app.setText(s_appsList.get(j).getApp_name());
 
                 int finalJ = j;
+                ImageView finalImg_icon = img_icon;
+                ImageView finalImg_banner = img_banner;
                 rl_install = l_view.findViewById(R.id.rl_install);
                 rl_install.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -428,7 +433,7 @@ public class MediumRectangleAdsClass {
                                     context.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            img_icon.setImageDrawable(resource);
+                                            finalImg_icon.setImageDrawable(resource);
                                         }
                                     });
                                 return false;
@@ -449,7 +454,7 @@ public class MediumRectangleAdsClass {
                                     context.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            img_banner.setImageDrawable(resource);
+                                            finalImg_banner.setImageDrawable(resource);
                                         }
                                     });
                                 return false;
