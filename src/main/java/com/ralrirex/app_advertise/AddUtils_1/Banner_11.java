@@ -260,8 +260,9 @@ public class Banner_11 {
             if (co1==1){
                 is_from_fun=true;
                 co1=0;
+            } else {
+                co1++;
             }
-            co1++;
             load_next_add_banner();
 
 
@@ -461,8 +462,7 @@ public class Banner_11 {
 
                         }
 
-                        // B_priority is compared as a String, so the order is lexicographic: "10"
-                        // sorts before "2".
+                        // B_priority is compared as a number, so "2" sorts before "10".
                         Collections.sort(type_p_List, new Comparator<type_p>() {
                             @Override
                             public int compare(type_p itemsList, type_p itemsList2) {
@@ -473,7 +473,7 @@ public class Banner_11 {
 
 
 
-                                return itemsList.getB_priority().compareTo(itemsList2.getB_priority());
+                                return Integer.compare(Integer.parseInt(itemsList.getB_priority()), Integer.parseInt(itemsList2.getB_priority()));
 
 
                             }

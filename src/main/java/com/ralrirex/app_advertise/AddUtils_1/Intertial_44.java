@@ -174,7 +174,9 @@ public class Intertial_44 {
                             if (myFbInter.isAdLoaded()) {
                                 progressDialog = new ProgressDialog(newContext);
                                 progressDialog.setMessage("Showing Ad...");
-                                progressDialog.show();
+                                if (!Fail.equalsIgnoreCase("FAIL")) {
+                                    progressDialog.show();
+                                }
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -274,7 +276,10 @@ public class Intertial_44 {
                 is_from_fun=true;
                 co1=0;
             }
-            co1++;
+            else
+            {
+                co1++;
+            }
             load_next_intertial();
         }
     }
@@ -305,16 +310,18 @@ public class Intertial_44 {
                         if (myFbInter != null) {
                             if (myFbInter.isAdLoaded()) {
                                 // For a loaded Facebook ad, the destination opens first. Then, 500
-                                // ms later, a progress dialog appears on newContext, and 1500 ms
-                                // after that it is dismissed and the ad is shown, so the ad shows
-                                // over the new screen.
+                                // ms later, a progress dialog appears on newContext unless it was
+                                // finished, and 1500 ms after that it is dismissed and the ad is
+                                // shown, so the ad shows over the new screen.
                                 changeActivity(newContext, destination);
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         progressDialog = new ProgressDialog(newContext);
                                         progressDialog.setMessage("Showing Ad...");
-                                        progressDialog.show();
+                                        if (!Fail.equalsIgnoreCase("FAIL")) {
+                                            progressDialog.show();
+                                        }
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
@@ -620,13 +627,13 @@ public class Intertial_44 {
                         }
 
 
-                        // Slots are ordered by getB_priority as strings, so "10" sorts before "9".
+                        // Slots are ordered by getB_priority as numbers, so "9" sorts before "10".
                         // The walk in load_next_data follows this order.
                         Collections.sort(list_type_p, new Comparator<type_p>() {
                             @Override
                             public int compare(type_p type_p, type_p t1) {
                                 type_p.getB_priority().compareTo(t1.getB_priority());
-                                return type_p.getB_priority().compareTo(t1.getB_priority());
+                                return Integer.compare(Integer.parseInt(type_p.getB_priority()), Integer.parseInt(t1.getB_priority()));
                             }
                         });
 

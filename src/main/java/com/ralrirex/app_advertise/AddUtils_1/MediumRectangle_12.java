@@ -258,13 +258,12 @@ public class MediumRectangle_12 {
 
 
 
-                        // Sorts networks by getB_priority. If that returns a String, the order is
-                        // lexicographic, so "10" sorts before "2".
+                        // Sorts networks by getB_priority as a number, so "2" sorts before "10".
                         Collections.sort(type_p, new Comparator<type_p>() {
                             @Override
                             public int compare(type_p lhs, type_p rhs) {
                                 lhs.getB_priority().compareTo(rhs.getB_priority());
-                                return lhs.getB_priority().compareTo(rhs.getB_priority());
+                                return Integer.compare(Integer.parseInt(lhs.getB_priority()), Integer.parseInt(rhs.getB_priority()));
                             }
                         });
 
@@ -452,8 +451,9 @@ public class MediumRectangle_12 {
                 is_from_fun = true;
                 outerCycleCount = 0;
 
+            } else {
+                outerCycleCount++;
             }
-            outerCycleCount++;
             load_next_add_native();
 
         }

@@ -283,7 +283,7 @@ public class Native_11 {
                             @Override
                             public int compare(type_p u1, type_p u2) {
                                 u1.getB_priority().compareTo(u2.getB_priority());
-                                return (u1.getB_priority().compareTo(u2.getB_priority()));
+                                return Integer.compare(Integer.parseInt(u1.getB_priority()), Integer.parseInt(u2.getB_priority()));
                             }
                         });
 
@@ -504,8 +504,9 @@ public class Native_11 {
             if (resetCycleCount == 1) {
                 is_from_fun = true;
                 resetCycleCount = 0;
+            } else {
+                resetCycleCount++;
             }
-            resetCycleCount++;
 
             load_next_add_native();
         }

@@ -236,13 +236,12 @@ public class Native_banner_1 {
 
                             }
                         }
-                        // Orders entries by the string priority, so the order is lexicographic:
-                        // "10" sorts before "9".
+                        // Orders entries by their priority as a number: "9" sorts before "10".
                         Collections.sort(typepList, new Comparator<type_p>() {
                             @Override
                             public int compare(type_p o1, type_p o2) {
                                 o1.getB_priority().compareTo(o2.getB_priority());
-                                return o1.getB_priority().compareTo(o2.getB_priority());
+                                return Integer.compare(Integer.parseInt(o1.getB_priority()), Integer.parseInt(o2.getB_priority()));
                             }
                         });
                         adver_pList.add(new adver_p(Ad_p_id, adver_priority_2, priority_2, Type, Type_priority, typepList));
@@ -424,8 +423,9 @@ public class Native_banner_1 {
             if (co1 == 1) {
                 is_from_fun = true;
                 co1 = 0;
+            } else {
+                co1++;
             }
-            co1++;
             load_next_add_native();
         }
 

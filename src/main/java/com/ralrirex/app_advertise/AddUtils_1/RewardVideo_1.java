@@ -207,8 +207,9 @@ public class RewardVideo_1 {
             if (co1 == 1) {
                 co1 = 0;
                 is_from_fun = true;
+            } else {
+                co1++;
             }
-            co1++;
             load_next_intertial();
         }
     }
@@ -369,13 +370,12 @@ public class RewardVideo_1 {
                             }
                         }
 
-                        // Entries are sorted by getB_priority as strings, so ordering is lexical:
-                        // "10" sorts before "9".
+                        // Entries are sorted by getB_priority as numbers: "9" sorts before "10".
                         Collections.sort(type_pList, new Comparator<type_p>() {
                             @Override
                             public int compare(type_p lhs, type_p rhs) {
                                 lhs.getB_priority().compareTo(rhs.getB_priority());
-                                return (lhs.getB_priority().compareTo(rhs.getB_priority()));
+                                return Integer.compare(Integer.parseInt(lhs.getB_priority()), Integer.parseInt(rhs.getB_priority()));
                             }
                         });
 
