@@ -2,9 +2,11 @@ package com.syvedor.galleryphotovideolocker.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -50,12 +52,12 @@ public class AlbumSortingDialogue {
 
     public void ShowSortingDialogue() {
         final Dialog dialog = new Dialog(this.activity);
-        // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // The no-title feature must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.sortingdialog);
         dialog.setCancelable(true);
         // Transparent window background so only the layout's own shape shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.typeface = Typeface.createFromAsset(this.activity.getAssets(), "fonts/Cairo-SemiBold.ttf");
         ((TextView) dialog.findViewById(R.id.txtTitle)).setTypeface(this.typeface);
         final RadioGroup sortByGroup = (RadioGroup) dialog.findViewById(R.id.myRadioGroup);

@@ -2,9 +2,11 @@ package com.syvedor.galleryphotovideolocker.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -47,11 +49,11 @@ public class SortingDialogue {
 
     public void ShowSortingDialogue() {
         final Dialog dialog = new Dialog(this.activity);
-        // Feature 1 is Window.FEATURE_NO_TITLE; it must come before setContentView.
-        dialog.requestWindowFeature(1);
+        // The no-title feature must come before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.sortingdialog);
         dialog.setCancelable(true);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Only the title and the confirm button get this typeface; the radio buttons keep the
         // layout font.
         this.typeface = Typeface.createFromAsset(this.activity.getAssets(), "fonts/Cairo-SemiBold.ttf");

@@ -61,7 +61,7 @@ public class SortingHideVideoDialogue {
         typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/Cairo-SemiBold.ttf");
         TextView txt_title = (TextView) dialog.findViewById(R.id.txtTitle);
         txt_title.setTypeface(typeface);
-        final RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.myRadioGroup);
+        final RadioGroup sortByGroup = dialog.findViewById(R.id.myRadioGroup);
 
         RadioButton dateradio = (RadioButton) dialog.findViewById(R.id.lastmodified);
         RadioButton nameradio = (RadioButton) dialog.findViewById(R.id.name);
@@ -74,7 +74,7 @@ public class SortingHideVideoDialogue {
             dateradio.setChecked(true);
         }
 
-        final RadioGroup radioGroup2 = (RadioGroup) dialog.findViewById(R.id.mySortGroup);
+        final RadioGroup sortOrderGroup = dialog.findViewById(R.id.mySortGroup);
 
         RadioButton ascradio = (RadioButton) dialog.findViewById(R.id.ascending);
         RadioButton dscradio = (RadioButton) dialog.findViewById(R.id.descending);
@@ -97,19 +97,19 @@ public class SortingHideVideoDialogue {
                 // The checked buttons are read after dismiss. This relies on one button in each
                 // group being checked, which happens when the stored values match the labels.
                 dialog.dismiss();
-                // get selected radio button from radioGroup
-                int selectedId = radioGroup.getCheckedRadioButtonId();
+                // get selected radio button from sortByGroup
+                int sortById = sortByGroup.getCheckedRadioButtonId();
                 // find the radiobutton by returned id
-                RadioButton radioButton = (RadioButton) radioGroup.findViewById(selectedId);
+                RadioButton sortByButton = sortByGroup.findViewById(sortById);
 
-                int selectedId2 = radioGroup2.getCheckedRadioButtonId();
-                RadioButton radioButton2 = (RadioButton) radioGroup2.findViewById(selectedId2);
+                int sortOrderId = sortOrderGroup.getCheckedRadioButtonId();
+                RadioButton sortOrderButton = sortOrderGroup.findViewById(sortOrderId);
 
                 // The visible button labels are what get passed on. Sorting compares them to
                 // literal strings, so the layout labels must read "Name", "Last modifyDate",
                 // "Asending" and "Desending".
-                String sortBy=radioButton.getText().toString();
-                String sortType=radioButton2.getText().toString();
+                String sortBy=sortByButton.getText().toString();
+                String sortType=sortOrderButton.getText().toString();
 
                 Sorting(sortBy,sortType);
 
