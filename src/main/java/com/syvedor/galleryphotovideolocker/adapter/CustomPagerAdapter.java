@@ -56,10 +56,10 @@ public class CustomPagerAdapter extends PagerAdapter {
         // The page must be attached to the container before returning, as PagerAdapter requires.
         container.addView(itemView);
         File f = new File(allImages.get(position).path);
-        String ext = f.getName();
+        String fileName = f.getName();
         // The extension is taken from the file name only, so a dot in a directory name does not
         // affect it.
-        String file_ext = FilenameUtils.getExtension(ext);
+        String file_ext = FilenameUtils.getExtension(fileName);
 
         // GIFs are loaded without disk or memory caching
         if (file_ext.equals("gif") || file_ext.equals("GIF"))

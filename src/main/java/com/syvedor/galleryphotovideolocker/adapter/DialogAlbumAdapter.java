@@ -59,8 +59,8 @@ public class DialogAlbumAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int positiofn) {
-        return positiofn;
+    public long getItemId(int position) {
+        return position;
     }
 
     public class Holder {

@@ -56,8 +56,8 @@ public class DialogAlbumImageAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int positiofn) {
-        return positiofn;
+    public long getItemId(int position) {
+        return position;
     }
 
     public class Holder {

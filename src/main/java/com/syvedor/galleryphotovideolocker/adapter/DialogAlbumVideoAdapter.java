@@ -49,8 +49,8 @@ public class DialogAlbumVideoAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int positiofn) {
-        return positiofn;
+    public long getItemId(int position) {
+        return position;
     }
 
     public class Holder {

@@ -52,8 +52,8 @@ public class DialogVideoAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int positiofn) {
-        return positiofn;
+    public long getItemId(int position) {
+        return position;
     }
 
     public class Holder {
