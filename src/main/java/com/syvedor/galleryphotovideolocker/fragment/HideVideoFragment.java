@@ -112,8 +112,7 @@ public class HideVideoFragment extends BaseFragment {
     private boolean isSingleSelection = false;
 
     public static HideVideoFragment newInstance() {
-        HideVideoFragment fragment = new HideVideoFragment();
-        return fragment;
+        return new HideVideoFragment();
     }
 
     ArrayList<RecoverImage> recoverArray;
@@ -165,7 +164,7 @@ public class HideVideoFragment extends BaseFragment {
 
         adapter.setItemClickCallback(new OnClickHideCallback<ArrayList<Image>, Integer, Boolean, View>() {
             @Override
-            public void onClickCallBack(ArrayList<Image> imageArrayList, Integer integer, Boolean isPrivateAlbum, View position) {
+            public void onClickCallBack(ArrayList<Image> imageArrayList, Integer integer, Boolean isPrivateAlbum, View view) {
                 sendHideImage = new ArrayList<>();
                 sendHideImage = imageArrayList;
                 // Outside selection mode a tap opens the video; only .mp4, .3gp and .mkv in lower
@@ -196,7 +195,7 @@ public class HideVideoFragment extends BaseFragment {
             }
 
             @Override
-            public void onLongClickCallBack(ArrayList<Image> imageArrayList, Integer integer, Boolean isPrivateAlbum, View position) {
+            public void onLongClickCallBack(ArrayList<Image> imageArrayList, Integer integer, Boolean isPrivateAlbum, View view) {
                 sendHideImage = new ArrayList<>();
                 sendHideImage = imageArrayList;
                 if (isPrivateAlbum) {
@@ -276,7 +275,7 @@ public class HideVideoFragment extends BaseFragment {
             }
         });
 
-        intializeSortingCallBack();
+        intializeRefreshAdapter();
         setMyFont((ViewGroup) view.findViewById(R.id.rootview));
         TextView textView = view.findViewById(R.id.txtHintText);
         textView.setTypeface(typeface);
@@ -420,10 +419,10 @@ public class HideVideoFragment extends BaseFragment {
             hidePhotoGridView.setAdapter(adapter);
             orientationBasedUI(getResources().getConfiguration().orientation);
 
-            intializeSortingCallBack();
+            intializeRefreshAdapter();
             adapter.setItemClickCallback(new OnClickHideCallback<ArrayList<Image>, Integer, Boolean, View>() {
                 @Override
-                public void onClickCallBack(ArrayList<Image> imageArrayList, Integer integer, Boolean isPrivateAlbum, View position) {
+                public void onClickCallBack(ArrayList<Image> imageArrayList, Integer integer, Boolean isPrivateAlbum, View view) {
                     sendHideImage = new ArrayList<>();
                     sendHideImage = imageArrayList;
                     if (!isSingleSelection) {
@@ -448,7 +447,7 @@ public class HideVideoFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onLongClickCallBack(ArrayList<Image> imageArrayList, Integer integer, Boolean isPrivateAlbum, View position) {
+                public void onLongClickCallBack(ArrayList<Image> imageArrayList, Integer integer, Boolean isPrivateAlbum, View view) {
                     sendHideImage = new ArrayList<>();
                     sendHideImage = imageArrayList;
                     if (isPrivateAlbum) {
@@ -562,17 +561,17 @@ public class HideVideoFragment extends BaseFragment {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView title = (TextView) dialog.findViewById(R.id.txtTitle);
         title.setTypeface(typeface);
-        final EditText msg = (EditText) dialog.findViewById(R.id.edit1);
-        msg.setText(imageArrayList.get(integer).folderName);
-        msg.setTypeface(typeface);
+        final EditText editText = dialog.findViewById(R.id.edit1);
+        editText.setText(imageArrayList.get(integer).folderName);
+        editText.setTypeface(typeface);
         Button done = (Button) dialog.findViewById(R.id.btnDoneRename);
         done.setTypeface(typeface);
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Blank or only-space input does nothing.
-                if (msg.getText().toString().trim().length() > 0) {
-                    new RenamePhotoAlbum(imageArrayList, integer, msg.getText().toString().trim()).execute();
+                if (editText.getText().toString().trim().length() > 0) {
+                    new RenamePhotoAlbum(imageArrayList, integer, editText.getText().toString().trim()).execute();
                     dialog.dismiss();
                 }
             }
@@ -686,14 +685,14 @@ public class HideVideoFragment extends BaseFragment {
      * Collects marked items from hideVideo; these are the ones that get unlocked.
      */
     private ArrayList<Image> getSelected() {
-        ArrayList<Image> dataT = new ArrayList<Image>();
+        ArrayList<Image> selected = new ArrayList<Image>();
         int size = hideVideo.size();
         for (int i = 0; i < size; i++) {
             if (hideVideo.get(i).isSelected) {
-                dataT.add(hideVideo.get(i));
+                selected.add(hideVideo.get(i));
             }
         }
-        return dataT;
+        return selected;
     }
 
     /**
@@ -710,10 +709,10 @@ public class HideVideoFragment extends BaseFragment {
         private int postion;
         private String newAlbumName;
 
-        public RenamePhotoAlbum(ArrayList<Image> imageArrayList, Integer integer, String s) {
+        public RenamePhotoAlbum(ArrayList<Image> imageArrayList, Integer integer, String newName) {
             arrayList = imageArrayList;
             postion = integer;
-            newAlbumName = s;
+            newAlbumName = newName;
         }
 
         @Override
@@ -862,20 +861,20 @@ public class HideVideoFragment extends BaseFragment {
                 adapter = new HideVideoAdapter(getActivity(), getContext(), hideVideo);
                 hidePhotoGridView.setAdapter(adapter);
                 orientationBasedUI(getResources().getConfiguration().orientation);
-                intializeSortingCallBack();
+                intializeRefreshAdapter();
                 // Select-all icon goes back to unselected, since the reload clears marks.
                 HomeActivity.btnSelectAll.setImageDrawable(getResources().getDrawable(R.drawable.ic_unselected));
             }
         });
     }
 
-    private void intializeSortingCallBack() {
+    private void intializeRefreshAdapter() {
         refreshAdapterCallBack = new RefreshData();
     }
 
     class RefreshData implements RefreshAdapterCallBack {
         @Override
-        public void Refresh(Boolean isShowAdTos) {
+        public void Refresh(Boolean status) {
             adapter.notifyDataSetChanged();
         }
     }
@@ -916,8 +915,8 @@ public class HideVideoFragment extends BaseFragment {
         private boolean isRecover = true;
         ArrayList<Image> patharraylist = new ArrayList<>();
 
-        public UnLockVideo(ArrayList<Image> unseleted) {
-            patharraylist = unseleted;
+        public UnLockVideo(ArrayList<Image> selected) {
+            patharraylist = selected;
         }
 
         @Override
@@ -948,8 +947,7 @@ public class HideVideoFragment extends BaseFragment {
                         // removed if the task stops midway.
                         preferenc.putListString("oldPath", oldPatharray);
                         ContentValues values = new ContentValues();
-                        String imagName = unlockImageName;
-                        if (imagName.endsWith(".mp4") || imagName.endsWith(".MP4") || imagName.endsWith(".3gp") || imagName.endsWith(".3GP") || imagName.endsWith(".mkv") || imagName.endsWith(".MKV")) {
+                        if (unlockImageName.endsWith(".mp4") || unlockImageName.endsWith(".MP4") || unlockImageName.endsWith(".3gp") || unlockImageName.endsWith(".3GP") || unlockImageName.endsWith(".mkv") || unlockImageName.endsWith(".MKV")) {
                             // Runs after the rename, so this normally finds nothing at the old
                             // path.
                             keepFile.delete();
@@ -979,8 +977,7 @@ public class HideVideoFragment extends BaseFragment {
                     }
                     keepFile.delete();
                     ContentValues values = new ContentValues();
-                    String imagName = keepImageName;
-                    if (imagName.endsWith(".mp4") || imagName.endsWith(".MP4") || imagName.endsWith(".3gp") || imagName.endsWith(".3GP") || imagName.endsWith(".mkv") || imagName.endsWith(".MKV")) {
+                    if (keepImageName.endsWith(".mp4") || keepImageName.endsWith(".MP4") || keepImageName.endsWith(".3gp") || keepImageName.endsWith(".3GP") || keepImageName.endsWith(".mkv") || keepImageName.endsWith(".MKV")) {
                         values.put(MediaStore.Video.Media.DATA, recoverFile.getPath());
                         values.put(MediaStore.Video.Media.MIME_TYPE, "video/*");
                         values.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis());
