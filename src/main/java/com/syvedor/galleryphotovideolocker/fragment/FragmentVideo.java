@@ -173,12 +173,12 @@ public class FragmentVideo extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Only a non-empty name goes ahead; AllVideoActivity copies the chosen videos into
-                // path2.
+                // albumPath.
                 if (editText.getText().toString().length() > 0) {
                     String path = Environment.getExternalStorageDirectory().toString();
-                    final String path2 = path + File.separator + editText.getText().toString() + "/";
+                    final String albumPath = path + File.separator + editText.getText().toString() + "/";
                     Intent intent = new Intent(activity, AllVideoActivity.class);
-                    intent.putExtra(Constant.albumPath, path2);
+                    intent.putExtra(Constant.albumPath, albumPath);
                     startActivity(intent);
                     dialog.dismiss();
                 }
@@ -522,8 +522,8 @@ public class FragmentVideo extends BaseFragment {
             // The new folder is a sibling of the old one. For example, /sdcard/A/Old with the name
             // New becomes /sdcard/A/New.
             File from = new File(albumList.get(position).folderPath);
-            final String substringOfPath = from.getParent();
-            File to = new File(substringOfPath + "/" + newAlbumFolder);
+            final String parentPath = from.getParent();
+            File to = new File(parentPath + "/" + newAlbumFolder);
             final String[] files = from.list();
             if (files != null) {
                 for (String file : files) {
@@ -557,9 +557,9 @@ public class FragmentVideo extends BaseFragment {
                 }
             }
             // The old folder is deleted once nothing is left in it.
-            String[] newOldFolderName = from.list();
+            String[] remainingFiles = from.list();
 
-            if (newOldFolderName != null && newOldFolderName.length == 0) {
+            if (remainingFiles != null && remainingFiles.length == 0) {
                 from.delete();
             }
 
@@ -607,11 +607,11 @@ public class FragmentVideo extends BaseFragment {
         String[] filesInFolder = file.list();
         if (filesInFolder != null) {
             for (String fileInFolder : filesInFolder) {
-                File files = new File(file + "/" + fileInFolder);
-                if (files.exists()) {
-                    String extension = FileUtils.getExtension(files.getPath()).toLowerCase(Locale.ROOT);
+                File videoFile = new File(file + "/" + fileInFolder);
+                if (videoFile.exists()) {
+                    String extension = FileUtils.getExtension(videoFile.getPath()).toLowerCase(Locale.ROOT);
                     if (extension.endsWith("mp4") || extension.endsWith("MP4") || extension.endsWith("3gp") || extension.endsWith("3GP") || extension.endsWith("mkv") || extension.endsWith("MKV")) {
-                        size += files.length();
+                        size += videoFile.length();
                         totalFile++;
                     }
                 }
@@ -631,7 +631,7 @@ public class FragmentVideo extends BaseFragment {
             }
         });
 
-        ViewGroup group = (ViewGroup) detailAlbumDialog.findViewById(android.R.id.content);
+        ViewGroup group = detailAlbumDialog.findViewById(android.R.id.content);
         setMyFont(group);
 
         detailAlbumDialog.show();
@@ -915,14 +915,12 @@ public class FragmentVideo extends BaseFragment {
     }
 
     private void loadAlbums() {
-        final Runnable r = new AlbumLoaderRunnable();
-        startThread(r);
+        startThread(new AlbumLoaderRunnable());
     }
 
     @Override
     public String GetParentPath(String path) {
-        String parent = new File(path).getAbsoluteFile().getParent();
-        return parent;
+        return new File(path).getAbsoluteFile().getParent();
     }
 
 
@@ -932,22 +930,21 @@ public class FragmentVideo extends BaseFragment {
      */
     public ArrayList<String> getCameraVideoCover(String bucket) {
         ArrayList<String> videos = new ArrayList<String>();
-        Cursor cWallpaperVideo2 = getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Video.Media.DATA,
+        Cursor cursor = getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Video.Media.DATA,
                         MediaStore.Video.Media.BUCKET_DISPLAY_NAME},
                 MediaStore.Video.Media.BUCKET_ID + " = ?",
                 new String[]{bucket}, null);
-        if (cWallpaperVideo2.moveToFirst()) {
-            int videocolumn = cWallpaperVideo2.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-            int folderColumn = cWallpaperVideo2.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
+        if (cursor.moveToFirst()) {
+            int videocolumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
 
             do {
                 // Get the field values
-                String videoLocation = cWallpaperVideo2.getString(videocolumn);
+                String videoLocation = cursor.getString(videocolumn);
                 videos.add(videoLocation);
             }
-            while (cWallpaperVideo2.moveToNext());
+            while (cursor.moveToNext());
         }
-        cWallpaperVideo2.close();
+        cursor.close();
         return videos;
     }
 
@@ -980,7 +977,7 @@ public class FragmentVideo extends BaseFragment {
             }
 
             ArrayList<Album> tempFolderList = new ArrayList<>();
-            ArrayList<String> al = new ArrayList<>();
+            ArrayList<String> bucketIds = new ArrayList<>();
             boolean add;
             if (cursor != null) {
                 // One Album is built per distinct BUCKET_ID. Every later row with the same bucket
@@ -992,7 +989,7 @@ public class FragmentVideo extends BaseFragment {
                     add = true;
                     // This is a linear search over the bucket ids already seen. With n rows and b
                     // buckets the whole loop costs about n*b comparisons.
-                    if (al.contains(album.bucket_id)) {
+                    if (bucketIds.contains(album.bucket_id)) {
                         add = false;
                     }
                     if (add) {
@@ -1006,7 +1003,7 @@ public class FragmentVideo extends BaseFragment {
                         // worker thread.
                         album.pathlist = getCameraVideoCover("" + album.bucket_id);
                         tempFolderList.add(album);
-                        al.add(album.bucket_id);
+                        bucketIds.add(album.bucket_id);
                     }
                 }
                 cursor.close();
