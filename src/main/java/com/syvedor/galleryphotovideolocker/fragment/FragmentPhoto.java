@@ -105,8 +105,7 @@ public class FragmentPhoto extends BaseFragment {
     private static final int STORAGE_PERMISSION = 222;
 
     public static FragmentPhoto newInstance() {
-        FragmentPhoto fragment = new FragmentPhoto();
-        return fragment;
+        return new FragmentPhoto();
     }
 
     @Override
@@ -294,11 +293,11 @@ public class FragmentPhoto extends BaseFragment {
      * Function to request the storage permissions.
      */
     public void checkPermission() {
-        String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        String permission1 = Manifest.permission.READ_EXTERNAL_STORAGE;
+        String writePermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        String readPermission = Manifest.permission.READ_EXTERNAL_STORAGE;
 
         // Requesting the permission
-        requestPermissions(new String[]{permission, permission1}, STORAGE_PERMISSION);
+        requestPermissions(new String[]{writePermission, readPermission}, STORAGE_PERMISSION);
     }
 
     @Override
@@ -525,15 +524,14 @@ public class FragmentPhoto extends BaseFragment {
         TextView button = detailAlbumDialog.findViewById(R.id.btnCloseDialog);
         File f = new File(obj.get(pos).folderPath);
 
-        String[] email = f.list();
-        if (email != null) {
+        String[] names = f.list();
+        if (names != null) {
             // list() returns null when the folder is missing or unreadable. Size and count then
             // stay 0.
-            for (String email1 : email) {
-                File file = new File(String.valueOf(f) + "/" + email1);
+            for (String name : names) {
+                File file = new File(String.valueOf(f) + "/" + name);
                 if (file.exists()) {
-                    String fileName = null;
-                    fileName = file.getPath().substring(file.getPath().lastIndexOf("/") + 1).toLowerCase(Locale.ROOT);
+                    String fileName = file.getPath().substring(file.getPath().lastIndexOf("/") + 1).toLowerCase(Locale.ROOT);
                     // Only files whose names end in jpg, jpeg, png or gif, in any case, are
                     // counted.
                     if (fileName.endsWith(".jpg") || fileName.endsWith(".JPG") || fileName.endsWith(".jpeg") || fileName.endsWith(".JPEG") || fileName.endsWith(".png") || fileName.endsWith(".PNG") || fileName.endsWith(".gif") || fileName.endsWith(".GIF")) {
@@ -574,8 +572,8 @@ public class FragmentPhoto extends BaseFragment {
         deletAlbumDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView exittitle = (TextView) deletAlbumDialog.findViewById(R.id.txtTitle);
         exittitle.setTypeface(typeface);
-        TextView exithint2 = (TextView) deletAlbumDialog.findViewById(R.id.exithint1);
-        exithint2.setTypeface(typeface);
+        TextView exithint1 = deletAlbumDialog.findViewById(R.id.exithint1);
+        exithint1.setTypeface(typeface);
         Button btndeleteimage = deletAlbumDialog.findViewById(R.id.btndeleteimage);
         btndeleteimage.setTypeface(typeface);
         btndeleteimage.setOnClickListener(new View.OnClickListener() {
@@ -838,22 +836,21 @@ public class FragmentPhoto extends BaseFragment {
     }
 
     @Override
-    public ArrayList<String> getCameraCover(String str) {
+    public ArrayList<String> getCameraCover(String bucketId) {
         ArrayList<String> arrayList = new ArrayList<>();
         // This query selects rows by bucket id through a bound argument, so the id is never
         // spliced into the selection text.
-        Cursor query = activity.getContentResolver().query(Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name"}, "bucket_id = ?", new String[]{str}, null);
+        Cursor cursor = activity.getContentResolver().query(Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name"}, "bucket_id = ?", new String[]{bucketId}, null);
         // An empty bucket yields an empty list, and the cursor is still closed below.
-        if (query.moveToFirst()) {
-            int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
-            int columnIndexOrThrow2 = query.getColumnIndexOrThrow("bucket_display_name");
+        if (cursor.moveToFirst()) {
+            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_data");
             do {
-                String string = query.getString(columnIndexOrThrow);
-                FilenameUtils.getExtension(new File(string).getName());
-                arrayList.add(string);
-            } while (query.moveToNext());
+                String path = cursor.getString(columnIndexOrThrow);
+                FilenameUtils.getExtension(new File(path).getName());
+                arrayList.add(path);
+            } while (cursor.moveToNext());
         }
-        query.close();
+        cursor.close();
         return arrayList;
     }
 
@@ -965,12 +962,12 @@ public class FragmentPhoto extends BaseFragment {
          */
         private ProgressDialog progressDialog = new ProgressDialog(context);
 
-        public RenamePhotoAlbum(ArrayList<Album> obj, Integer pos, String trim) {
+        public RenamePhotoAlbum(ArrayList<Album> obj, Integer pos, String newName) {
             if (obj != null) {
                 this.arrayList = obj;
             }
             this.pos = pos;
-            this.newAlbumFolder = trim;
+            this.newAlbumFolder = newName;
         }
 
         @Override
@@ -999,22 +996,22 @@ public class FragmentPhoto extends BaseFragment {
             if (files != null) {
                 for (String file : files) {
                     File from = new File(String.valueOf(f) + "/" + file);
-                    File to2 = new File(String.valueOf(to) + "/" + file);
+                    File target = new File(String.valueOf(to) + "/" + file);
                     if (from.exists()) {
-                        String extension = from.getPath().substring(from.getPath().lastIndexOf("/") + 1).toLowerCase(Locale.ROOT);
-                        if (extension.endsWith(".jpg") || extension.endsWith(".JPG") || extension.endsWith(".jpeg") || extension.endsWith(".JPEG") || extension.endsWith(".png") || extension.endsWith(".PNG") || extension.endsWith(".gif") || extension.endsWith(".GIF")) {
+                        String fileName = from.getPath().substring(from.getPath().lastIndexOf("/") + 1).toLowerCase(Locale.ROOT);
+                        if (fileName.endsWith(".jpg") || fileName.endsWith(".JPG") || fileName.endsWith(".jpeg") || fileName.endsWith(".JPEG") || fileName.endsWith(".png") || fileName.endsWith(".PNG") || fileName.endsWith(".gif") || fileName.endsWith(".GIF")) {
                             // The target folder is created only once a matching image is found, so
                             // a folder with no images is never created.
                             to.mkdirs();
                             // The MediaStore row is updated only after the file actually moved:
                             // the old path is deleted and the new path is inserted, so an unchanged
                             // name keeps its row.
-                            if (from.renameTo(to2)) {
+                            if (from.renameTo(target)) {
                                 activity.getContentResolver().delete(Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{from.getPath()});
                                 ContentValues values = new ContentValues();
                                 values.put(Images.Media.DATE_TAKEN, System.currentTimeMillis());
                                 values.put(Media.MIME_TYPE, "image/*");
-                                values.put(MediaColumns.DATA, to2.getPath());
+                                values.put(MediaColumns.DATA, target.getPath());
                                 activity.getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, values);
                             }
                         }
@@ -1076,9 +1073,9 @@ public class FragmentPhoto extends BaseFragment {
                     for (String file : files) {
                         String path = f.getPath() + "/" + file;
                         File file1 = new File(f.getPath() + "/" + file);
-                        String extension = file.toLowerCase(Locale.ROOT);
+                        String fileName = file.toLowerCase(Locale.ROOT);
 
-                        if (file1.exists() && (extension.endsWith(".jpg") || extension.endsWith(".jpeg") || extension.endsWith(".png") || extension.endsWith(".gif"))) {
+                        if (file1.exists() && (fileName.endsWith(".jpg") || fileName.endsWith(".jpeg") || fileName.endsWith(".png") || fileName.endsWith(".gif"))) {
                             file1.delete();
                             activity.getContentResolver().delete(Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{path});
                         }
@@ -1133,21 +1130,21 @@ public class FragmentPhoto extends BaseFragment {
         protected Void doInBackground(Void... voids) {
             for (int i = 0; i < patharraylist.size(); i++) {
                 File f = new File(patharraylist.get(i).path);
-                String extension = f.getPath().substring(f.getPath().lastIndexOf("/") + 1).toLowerCase(Locale.ROOT);
+                String fileName = f.getPath().substring(f.getPath().lastIndexOf("/") + 1).toLowerCase(Locale.ROOT);
                 // Each file is moved into the app folder under its own name. The target path is
                 // the folder string followed directly by the name, so APP_FOLDER has to end with a
                 // separator.
-                File ff = new File(Utills.APP_FOLDER + f.getName());
+                File recovered = new File(Utills.APP_FOLDER + f.getName());
                 // The move is attempted for every path whatever its type. A file that did not move
                 // is neither indexed nor counted as recovered.
-                if (!f.renameTo(ff)) {
+                if (!f.renameTo(recovered)) {
                     continue;
                 }
                 // Images are indexed without a gif case, and videos (mp4, 3gp, mkv) are inserted
                 // into the video collection. Any other file is moved but not indexed.
-                if (extension.endsWith(".jpg") || extension.endsWith(".JPG") || extension.endsWith(".jpeg") || extension.endsWith(".JPEG") || extension.endsWith(".png") || extension.endsWith(".PNG")) {
+                if (fileName.endsWith(".jpg") || fileName.endsWith(".JPG") || fileName.endsWith(".jpeg") || fileName.endsWith(".JPEG") || fileName.endsWith(".png") || fileName.endsWith(".PNG")) {
                     ContentValues values = new ContentValues();
-                    values.put(MediaColumns.DATA, ff.getPath());
+                    values.put(MediaColumns.DATA, recovered.getPath());
                     values.put(MediaColumns.MIME_TYPE, "image/*");
                     values.put(MediaColumns.DATE_ADDED, System.currentTimeMillis());
                     values.put(Media.DATE_TAKEN, System.currentTimeMillis());
@@ -1157,11 +1154,11 @@ public class FragmentPhoto extends BaseFragment {
                     // empty list leaves it unchanged.
                     preferenc.putString("oneTimeRecover", "noRecover");
                 } else {
-                    if (extension.endsWith(".mp4") || extension.endsWith(".MP4") ||
-                            extension.endsWith(".3gp") || extension.endsWith(".3GP") ||
-                            extension.endsWith(".mkv") || extension.endsWith(".MKV")) {
+                    if (fileName.endsWith(".mp4") || fileName.endsWith(".MP4") ||
+                            fileName.endsWith(".3gp") || fileName.endsWith(".3GP") ||
+                            fileName.endsWith(".mkv") || fileName.endsWith(".MKV")) {
                         ContentValues values = new ContentValues();
-                        values.put(MediaColumns.DATA, ff.getPath());
+                        values.put(MediaColumns.DATA, recovered.getPath());
                         values.put(MediaColumns.MIME_TYPE, "video/*");
                         values.put(MediaColumns.DATE_ADDED, System.currentTimeMillis());
                         values.put(Media.DATE_TAKEN, System.currentTimeMillis());
