@@ -132,10 +132,9 @@ public class HidePhotoFragment
 
     adapter.setItemClickCallback(new OnClickHideCallback<ArrayList<Image>, Integer, Boolean, View>() {
       @Override
-      public void onClickCallBack(ArrayList<Image> data1, Integer integer, Boolean data2, View view) {
+      public void onClickCallBack(ArrayList<Image> imageArrayList, Integer integer, Boolean isPrivateAlbum, View view) {
         sendHideImage = new ArrayList<>();
-         sendHideImage = data1;
-        boolean isPrivateAlbum = data2;
+         sendHideImage = imageArrayList;
         // Outside selection mode a tap opens the editor, but only for jpg, jpeg, png or gif paths
         // in either letter case. Inside selection mode a tap toggles the item, unless it belongs
         // to a private album.
@@ -161,11 +160,10 @@ public class HidePhotoFragment
       }
 
       @Override
-      public void onLongClickCallBack(ArrayList<Image> data1, Integer integer, Boolean data2, View view) {
+      public void onLongClickCallBack(ArrayList<Image> imageArrayList, Integer integer, Boolean isPrivateAlbum, View view) {
 
         sendHideImage = new ArrayList<>();
-        sendHideImage = data1;
-        boolean isPrivateAlbum = data2;
+        sendHideImage = imageArrayList;
 
         // A long press starts selection mode only for items that are not private albums. It also
         // records that item's folder.
@@ -179,8 +177,8 @@ public class HidePhotoFragment
       }
 
       @Override
-      public void onClickMore(ArrayList<Image> data1, Integer integer, View view, Boolean data2) {
-        morepopupWindow(data1, integer, view);
+      public void onClickMore(ArrayList<Image> imageArrayList, Integer integer, View view, Boolean isPrivateAlbum) {
+        morepopupWindow(imageArrayList, integer, view);
       }
 
 
@@ -254,9 +252,9 @@ public class HidePhotoFragment
   }
 
   private void morepopupWindow(final ArrayList<Image> arrayList, final Integer integer, View v) {
-    PopupMenu wrapper = new PopupMenu(new ContextThemeWrapper(getActivity(), R.style.MyPopupMenu), v);
-    wrapper.getMenuInflater().inflate(R.menu.private_popup_menu, wrapper.getMenu());
-    wrapper.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+    PopupMenu popupMenu = new PopupMenu(new ContextThemeWrapper(getActivity(), R.style.MyPopupMenu), v);
+    popupMenu.getMenuInflater().inflate(R.menu.private_popup_menu, popupMenu.getMenu());
+    popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
       public boolean onMenuItemClick(MenuItem item) {
 
         // Details, rename and delete all act on the album folder of the tapped entry.
@@ -279,7 +277,7 @@ public class HidePhotoFragment
       }
     });
 
-    MenuPopupHelper helper = new MenuPopupHelper(getContext(), (MenuBuilder) wrapper.getMenu(), v);
+    MenuPopupHelper helper = new MenuPopupHelper(getContext(), (MenuBuilder) popupMenu.getMenu(), v);
     // The popup menu shows its icons and is anchored at the end edge of the tapped view.
     helper.setForceShowIcon(true);
     helper.setGravity(Gravity.END);
@@ -367,9 +365,9 @@ public class HidePhotoFragment
 
     TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
     txtTitle.setTypeface(typeface);
-    final EditText editText1 = (EditText) dialog.findViewById(R.id.edit1);
-    editText1.setText(arrayList.get(integer).folderName);
-    editText1.setTypeface(typeface);
+    final EditText editText = dialog.findViewById(R.id.edit1);
+    editText.setText(arrayList.get(integer).folderName);
+    editText.setTypeface(typeface);
     Button btnRename = (Button) dialog.findViewById(R.id.btnDoneRename);
     btnRename.setTypeface(typeface);
     btnRename.setOnClickListener(new View.OnClickListener() {
@@ -378,9 +376,8 @@ public class HidePhotoFragment
 
         // Empty or only-space input leaves the dialog open. Otherwise the trimmed text becomes the
         // new folder name.
-        if (editText1.getText().toString().trim().length() > 0) {
-          RenamePhotoAlbum deletePhotoAlbum = new RenamePhotoAlbum(arrayList, integer, editText1.getText().toString().trim());
-          deletePhotoAlbum.execute();
+        if (editText.getText().toString().trim().length() > 0) {
+          new RenamePhotoAlbum(arrayList, integer, editText.getText().toString().trim()).execute();
           dialog.dismiss();
         }
       }
@@ -414,8 +411,7 @@ public class HidePhotoFragment
     btndeleteimage.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        DeletePhotoAlbum deletePhotoAlbum = new DeletePhotoAlbum(arrayList, integer);
-        deletePhotoAlbum.execute();
+        new DeletePhotoAlbum(arrayList, integer).execute();
         dialog.dismiss();
       }
     });
@@ -515,10 +511,10 @@ public class HidePhotoFragment
     private ProgressDialog progressDialog;
     private String newAlbumName;
 
-    public RenamePhotoAlbum(ArrayList<Image> arrayList, Integer integer, String s) {
+    public RenamePhotoAlbum(ArrayList<Image> arrayList, Integer integer, String newName) {
       this.arrayList = arrayList;
       this.postion = integer;
-      this.newAlbumName = s;
+      this.newAlbumName = newName;
       progressDialog = new ProgressDialog(context);
     }
 
@@ -551,14 +547,14 @@ public class HidePhotoFragment
           File file = new File(root + "/" + f);
           File renamePhoto = new File(rootRename + "/" + f);
           if (file.exists()) {
-            String fileName = FileUtils.getExtension(file.getPath());
+            String extension = FileUtils.getExtension(file.getPath());
             // The target folder is created only when the source holds at least one existing entry.
             // mkdirs on an existing folder is a no-op.
             rootRename.mkdirs();
-            if (fileName.endsWith("jpg") || fileName.endsWith("JPG")
-                || fileName.endsWith("jpeg") || fileName.endsWith("JPEG")
-                || fileName.endsWith("png") || fileName.endsWith("PNG")
-                || fileName.endsWith("gif") || fileName.endsWith("GIF")) {
+            if (extension.endsWith("jpg") || extension.endsWith("JPG")
+                || extension.endsWith("jpeg") || extension.endsWith("JPEG")
+                || extension.endsWith("png") || extension.endsWith("PNG")
+                || extension.endsWith("gif") || extension.endsWith("GIF")) {
               try {
 
                 // Each moved image is registered with MediaStore under its new path so the
@@ -773,8 +769,7 @@ public class HidePhotoFragment
         isSelectAll = false;
         isSingleSelection = false;
         countSelected = 0;
-        UnLockImage unLockImage = new UnLockImage(getSelected());
-        unLockImage.execute();
+        new UnLockImage(getSelected()).execute();
         dialog.dismiss();
       }
     });
@@ -837,8 +832,7 @@ public class HidePhotoFragment
           if (sourceName.equals(oldName)) {
             isRecover = false;
 
-            ContentValues values = null;
-            values = new ContentValues();
+            ContentValues values = new ContentValues();
             if (oldName.endsWith(".jpg") || oldName.endsWith(".JPG")
                 || oldName.endsWith(".jpeg") || oldName.endsWith(".JPEG")
                 || oldName.endsWith(".png") || oldName.endsWith(".PNG")
@@ -872,19 +866,18 @@ public class HidePhotoFragment
           // With no recorded original, the file goes to "Gallery Backup" at the external storage
           // root. The folder is created when it is missing.
           String path = Environment.getExternalStorageDirectory() + "";
-          File privateF = new File(path + "/" + "Gallery Backup");
-          if (!privateF.exists()) {
-            privateF.mkdirs();
+          File backupFolder = new File(path + "/" + "Gallery Backup");
+          if (!backupFolder.exists()) {
+            backupFolder.mkdirs();
           }
-          File recoverPath = new File(privateF + "/" + sourceName);
+          File recoverPath = new File(backupFolder + "/" + sourceName);
           // A file of the same name already in the backup folder, or a failed move, keeps the
           // photo hidden.
           if (recoverPath.exists() || !sourceFile.renameTo(recoverPath)) {
             continue;
           }
           sourceFile.delete();
-          ContentValues values = null;
-          values = new ContentValues();
+          ContentValues values = new ContentValues();
           if (sourceName.endsWith(".jpg") || sourceName.endsWith(".JPG")
               || sourceName.endsWith(".jpeg") || sourceName.endsWith(".JPEG")
               || sourceName.endsWith(".png") || sourceName.endsWith(".PNG")
@@ -1020,14 +1013,14 @@ public class HidePhotoFragment
    * Builds a new list on each call from the isSelected flags in hideImage.
    */
   private ArrayList<Image> getSelected() {
-    ArrayList<Image> filename = new ArrayList<>();
+    ArrayList<Image> selected = new ArrayList<>();
     for (int i = 0; i < hideImage.size(); i++) {
       if (hideImage.get(i).isSelected) {
-        filename.add(hideImage.get(i));
+        selected.add(hideImage.get(i));
       }
 
     }
-    return filename;
+    return selected;
   }
 
   /**
@@ -1083,10 +1076,9 @@ public class HidePhotoFragment
       orientationBasedUI(getResources().getConfiguration().orientation);
       adapter.setItemClickCallback(new OnClickHideCallback<ArrayList<Image>, Integer, Boolean, View>() {
         @Override
-        public void onClickCallBack(ArrayList<Image> data1, Integer integer, Boolean data2, View view) {
+        public void onClickCallBack(ArrayList<Image> imageArrayList, Integer integer, Boolean isPrivateAlbum, View view) {
           sendHideImage = new ArrayList<>();
-          sendHideImage = data1;
-          boolean isPrivateAlbum = data2;
+          sendHideImage = imageArrayList;
           if (isSingleSelection == false) {
             String path = sendHideImage.get(integer).path;
             String ex = path.substring(path.lastIndexOf("."));
@@ -1109,10 +1101,9 @@ public class HidePhotoFragment
         }
 
         @Override
-        public void onLongClickCallBack(ArrayList<Image> data1, Integer integer, Boolean data2, View view) {
+        public void onLongClickCallBack(ArrayList<Image> imageArrayList, Integer integer, Boolean isPrivateAlbum, View view) {
           sendHideImage = new ArrayList<>();
-          sendHideImage = data1;
-          boolean isPrivateAlbum = data2;
+          sendHideImage = imageArrayList;
 
           if (isPrivateAlbum == false) {
             folderPath = sendHideImage.get(integer).folderPath;
@@ -1124,8 +1115,8 @@ public class HidePhotoFragment
         }
 
         @Override
-        public void onClickMore(ArrayList<Image> data1, Integer integer, View view, Boolean data2) {
-          morepopupWindow(data1, integer, view);
+        public void onClickMore(ArrayList<Image> imageArrayList, Integer integer, View view, Boolean isPrivateAlbum) {
+          morepopupWindow(imageArrayList, integer, view);
         }
 
 
