@@ -125,14 +125,6 @@ public class SortingDialogue {
                     Collections.sort(this.pathlist, new Comparator<Image>() {
 
                         public int compare(Image image, Image image2) {
-                            // These builders are never read; only the return line affects
-                            // ordering.
-                            StringBuilder sb = new StringBuilder();
-                            sb.append("compare 1 L Asending: ");
-                            sb.append(new Date(new File(image2.path).lastModified()));
-                            StringBuilder sb2 = new StringBuilder();
-                            sb2.append("compare 2 L Asending: ");
-                            sb2.append(new Date(new File(image.path).lastModified()));
                             // Ascending by the file's modification time; an absent file gives 0
                             // and comes first.
                             return new Date(new File(image.path).lastModified()).compareTo(new Date(new File(image2.path).lastModified()));
@@ -145,12 +137,6 @@ public class SortingDialogue {
                     Collections.sort(this.pathlist, new Comparator<Image>() {
 
                         public int compare(Image image, Image image2) {
-                            StringBuilder sb = new StringBuilder();
-                            sb.append("compare 1 L Desending: ");
-                            sb.append(new Date(new File(image2.path).lastModified()));
-                            StringBuilder sb2 = new StringBuilder();
-                            sb2.append("compare 2 L Desending: ");
-                            sb2.append(new Date(new File(image.path).lastModified()));
                             // Operands swapped against the ascending case to sort newest first.
                             return new Date(new File(image2.path).lastModified()).compareTo(new Date(new File(image.path).lastModified()));
                         }

@@ -123,14 +123,6 @@ public class SortingHideImageDialogue {
                     Collections.sort(this.pathlist, new Comparator<Image>() {
 
                         public int compare(Image image, Image image2) {
-                            // The StringBuilders are built and discarded without effect on the
-                            // result.
-                            StringBuilder sb = new StringBuilder();
-                            sb.append("compare 1 L Asending: ");
-                            sb.append(new Date(new File(image2.path).lastModified()));
-                            StringBuilder sb2 = new StringBuilder();
-                            sb2.append("compare 2 L Asending: ");
-                            sb2.append(new Date(new File(image.path).lastModified()));
                             // Oldest first; a nonexistent path reads as time 0.
                             return new Date(new File(image.path).lastModified()).compareTo(new Date(new File(image2.path).lastModified()));
                         }
@@ -142,12 +134,6 @@ public class SortingHideImageDialogue {
                     Collections.sort(this.pathlist, new Comparator<Image>() {
 
                         public int compare(Image image, Image image2) {
-                            StringBuilder sb = new StringBuilder();
-                            sb.append("compare 1 L Desending: ");
-                            sb.append(new Date(new File(image2.path).lastModified()));
-                            StringBuilder sb2 = new StringBuilder();
-                            sb2.append("compare 2 L Desending: ");
-                            sb2.append(new Date(new File(image.path).lastModified()));
                             // Reversed operands give newest first.
                             return new Date(new File(image2.path).lastModified()).compareTo(new Date(new File(image.path).lastModified()));
                         }

@@ -126,9 +126,9 @@ public class SortingHideVideoDialogue {
      * matches one of the four branches. The preferences are saved even when no branch matches. Any
      * exception is swallowed, and when one is thrown before the save, nothing is stored.
      */
-    public void Sorting(String SortBy, String Sorttype) {
+    public void Sorting(String sortBy, String sortOrder) {
         try {
-            if (SortBy.equalsIgnoreCase("Name") && Sorttype.equalsIgnoreCase("Asending")) {
+            if (sortBy.equalsIgnoreCase("Name") && sortOrder.equalsIgnoreCase("Asending")) {
             if (pathlist.size() > 0)
             {
                 if (pathlist != null) {
@@ -144,7 +144,7 @@ public class SortingHideVideoDialogue {
             }
             }
             }
-             else if (SortBy.equalsIgnoreCase("Name") && Sorttype.equalsIgnoreCase("Desending")){
+             else if (sortBy.equalsIgnoreCase("Name") && sortOrder.equalsIgnoreCase("Desending")){
             if (pathlist.size() > 0)
             {
                 if (pathlist != null) {
@@ -158,7 +158,7 @@ public class SortingHideVideoDialogue {
              }
             }
             }
-           else if (SortBy.equalsIgnoreCase("Last modifyDate" ) && Sorttype.equalsIgnoreCase("Asending")){
+           else if (sortBy.equalsIgnoreCase("Last modifyDate" ) && sortOrder.equalsIgnoreCase("Asending")){
                 if (pathlist.size() > 0) {
                 if (pathlist != null) {
                     // The date comparators read lastModified from the path field. It returns 0 for
@@ -175,7 +175,7 @@ public class SortingHideVideoDialogue {
             }
             }
             }
-            else if (SortBy.equalsIgnoreCase("Last modifyDate") && Sorttype.equalsIgnoreCase("Desending")){
+            else if (sortBy.equalsIgnoreCase("Last modifyDate") && sortOrder.equalsIgnoreCase("Desending")){
             if (pathlist.size() > 0)
             {
                 if (pathlist != null) {
@@ -191,8 +191,8 @@ public class SortingHideVideoDialogue {
             }
             }
             // Stores the raw labels, so the next dialog preselects the same buttons.
-            LoginPreferenceManager.SaveStringData(activity, SortingName, SortBy);
-          LoginPreferenceManager.SaveStringData(activity, SortingType, Sorttype);
+            LoginPreferenceManager.SaveStringData(activity, SortingName, sortBy);
+          LoginPreferenceManager.SaveStringData(activity, SortingType, sortOrder);
         } catch (Exception e) {
         }
         }
