@@ -812,12 +812,6 @@ public class FragmentPhoto extends BaseFragment {
                 if (Thread.currentThread().isInterrupted()) {
                     return;
                 }
-
-                // This message is built but never sent. Delivery happens through sendMessage(2002)
-                // below.
-                final Message message = new Message();
-                message.what = 21;
-                message.obj = albumList;
             }
 
             // A fresh list replaces albums, so the grid on screen keeps reading the old one

@@ -1011,10 +1011,6 @@ public class FragmentVideo extends BaseFragment {
                 if (Thread.currentThread().isInterrupted()) {
                     return;
                 }
-
-                Message msg = new Message();
-                msg.what = 21;
-                msg.obj = tempFolderList;
             }
 
             // The list built here replaces albums, so the grid on screen keeps reading the old one

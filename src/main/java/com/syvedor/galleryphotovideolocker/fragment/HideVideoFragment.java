@@ -965,13 +965,13 @@ public class HideVideoFragment extends BaseFragment {
                 // No original location recorded: move the video into the backup folder
                 if (isRecover) {
                     String root = String.valueOf(Environment.getExternalStorageDirectory());
-                    File imagDirectory = new File(root + "/Gallery Backup");
-                    if (!imagDirectory.exists()) {
-                        imagDirectory.mkdirs();
+                    File backupFolder = new File(root + "/Gallery Backup");
+                    if (!backupFolder.exists()) {
+                        backupFolder.mkdirs();
                     }
                     // A file of the same name already in the backup folder, or a failed move,
                     // keeps the video hidden.
-                    File recoverFile = new File(imagDirectory + "/" + keepImageName);
+                    File recoverFile = new File(backupFolder + "/" + keepImageName);
                     if (recoverFile.exists() || !keepFile.renameTo(recoverFile)) {
                         continue;
                     }
