@@ -1066,11 +1066,11 @@ public class FragmentPhoto extends BaseFragment {
                 if (files != null) {
                     for (String file : files) {
                         String path = f.getPath() + "/" + file;
-                        File file1 = new File(f.getPath() + "/" + file);
+                        File imageFile = new File(f.getPath() + "/" + file);
                         String fileName = file.toLowerCase(Locale.ROOT);
 
-                        if (file1.exists() && (fileName.endsWith(".jpg") || fileName.endsWith(".jpeg") || fileName.endsWith(".png") || fileName.endsWith(".gif"))) {
-                            file1.delete();
+                        if (imageFile.exists() && (fileName.endsWith(".jpg") || fileName.endsWith(".jpeg") || fileName.endsWith(".png") || fileName.endsWith(".gif"))) {
+                            imageFile.delete();
                             activity.getContentResolver().delete(Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{path});
                         }
                     }

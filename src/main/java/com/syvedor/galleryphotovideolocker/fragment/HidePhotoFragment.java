@@ -599,10 +599,10 @@ public class HidePhotoFragment
   private void getFirstHiddenAlbum() {
     Collections.sort(hideImage, new Comparator<Image>() {
       @Override
-      public int compare(Image image, Image t1) {
+      public int compare(Image image, Image image2) {
         // Reversed operands sort directories (isDirectory true) ahead of files. Collections.sort
         // is stable, so the saved sort order is kept inside each group.
-        return Boolean.compare(t1.isDirectory, image.isDirectory);
+        return Boolean.compare(image2.isDirectory, image.isDirectory);
       }
     });
 

@@ -339,7 +339,7 @@ public class HideVideoFragment extends BaseFragment {
         TextView txtHintPath = dialog.findViewById(R.id.hintpath);
         TextView path = (TextView) dialog.findViewById(R.id.txtAlbumPath);
         TextView txtHintsize = dialog.findViewById(R.id.hintsize);
-        TextView sizePath = (TextView) dialog.findViewById(R.id.txtAlbumSize);
+        TextView albumSize = dialog.findViewById(R.id.txtAlbumSize);
         TextView hintItem = dialog.findViewById(R.id.hintitem);
         TextView item = (TextView) dialog.findViewById(R.id.txtAlbumItem);
         TextView hintDate = dialog.findViewById(R.id.hintdate);
@@ -373,7 +373,7 @@ public class HideVideoFragment extends BaseFragment {
 
         name.setText("" + imageArrayList.get(integer).folderName);
         path.setText(imageArrayList.get(integer).folderPath);
-        sizePath.setText(FileUtils.convertToHumanReadableSize(getActivity(), size));
+        albumSize.setText(FileUtils.convertToHumanReadableSize(getActivity(), size));
         item.setText(imageArrayList.get(integer).getSubFile().size() + " Files.");
         createdOn.setText("" + lastModDate);
 
