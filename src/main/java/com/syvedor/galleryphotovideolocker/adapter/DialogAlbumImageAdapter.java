@@ -78,7 +78,7 @@ public class DialogAlbumImageAdapter extends BaseAdapter {
         View rowView;
         rowView = inflater.inflate(R.layout.album_image_grid_row, null);
 
-        holder.imgAlbumCover = (ImageView) rowView.findViewById(R.id.image_view_image_select);
+        holder.imgAlbumCover = rowView.findViewById(R.id.image_view_image_select);
         // Thumbnails are decoded at 200x200 and center-cropped to fill the square.
         Glide.with(activity).load(albumArrayList.get(position).path).placeholder(R.color.white).override(200, 200).centerCrop().into(holder.imgAlbumCover);
         holder.imgAlbumCover.getLayoutParams().width = size;

@@ -71,7 +71,7 @@ public class DialogAlbumVideoAdapter extends BaseAdapter {
         // A new row is inflated each call; convertView is not reused.
         rowView = inflater.inflate(R.layout.album_video_grid_row, null);
 
-        holder.imgAlbumCover = (ImageView) rowView.findViewById(R.id.image_view_image_select);
+        holder.imgAlbumCover = rowView.findViewById(R.id.image_view_image_select);
         Glide.with(activity).load(albumArrayList.get(position).path).placeholder(R.color.white).override(200, 200).centerCrop().into(holder.imgAlbumCover);
         holder.imgAlbumCover.getLayoutParams().width = size;
         holder.imgAlbumCover.getLayoutParams().height = size;

@@ -76,9 +76,9 @@ public class DialogVideoAdapter extends BaseAdapter {
         // The typeface is created from assets on every bind.
         typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/Cairo-SemiBold.ttf");
         rowView = inflater.inflate(R.layout.image_album_grid_row, null);
-        holder.txtAlbumName = (TextView) rowView.findViewById(R.id.text_view_album_name);
-        holder.imgAlbumCover = (ImageView) rowView.findViewById(R.id.image_view_album_image);
-        holder.txtCount = (TextView) rowView.findViewById(R.id.text_view_album_size);
+        holder.txtAlbumName = rowView.findViewById(R.id.text_view_album_name);
+        holder.imgAlbumCover = rowView.findViewById(R.id.image_view_album_image);
+        holder.txtCount = rowView.findViewById(R.id.text_view_album_size);
 
         holder.txtAlbumName.setText(albumArrayList.get(position).foldername);
         holder.txtAlbumName.setTypeface(typeface);

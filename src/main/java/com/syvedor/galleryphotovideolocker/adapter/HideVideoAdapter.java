@@ -80,12 +80,12 @@ public class HideVideoAdapter extends BaseAdapter {
         if (v == null) {
             v = layoutInflater.inflate(R.layout.hide_photo_grid_row, null);
             holder = new ViewHolder();
-            holder.hide_photo_row_image = (ImageView) v.findViewById(R.id.hide_photo_row_image);
-            holder.hide_photo_row_image_view = (RelativeLayout) v.findViewById(R.id.view_alpha);
-            holder.albumViewLayout = (RelativeLayout) v.findViewById(R.id.albumViewLayout);
-            holder.text_view_album_name = (TextView) v.findViewById(R.id.text_view_album_name);
-            holder.text_view_album_size = (TextView) v.findViewById(R.id.text_view_album_size);
-            holder.btnMoreDetail = (ImageView) v.findViewById(R.id.btnMoreDetails);
+            holder.hide_photo_row_image = v.findViewById(R.id.hide_photo_row_image);
+            holder.hide_photo_row_image_view = v.findViewById(R.id.view_alpha);
+            holder.albumViewLayout = v.findViewById(R.id.albumViewLayout);
+            holder.text_view_album_name = v.findViewById(R.id.text_view_album_name);
+            holder.text_view_album_size = v.findViewById(R.id.text_view_album_size);
+            holder.btnMoreDetail = v.findViewById(R.id.btnMoreDetails);
             v.setTag(holder);
         } else {
             holder = (ViewHolder) v.getTag();

@@ -35,8 +35,8 @@ public class InnerImageSelectAdapter extends InnerAlbumGenericAdapter<Image> imp
         if (v == null) {
             v = layoutInflater.inflate(R.layout.image_grid_row, null);
             holder = new ViewHolder();
-            holder.imageView = (ImageView) v.findViewById(R.id.image_view_image_select);
-            holder.view = (RelativeLayout) v.findViewById(R.id.view_alpha);
+            holder.imageView = v.findViewById(R.id.image_view_image_select);
+            holder.view = v.findViewById(R.id.view_alpha);
             v.setTag(holder);
         } else {
             holder = (ViewHolder) v.getTag();

@@ -38,11 +38,11 @@ public class VideoAlbumAdapter extends VideoAlbumGenericAdapter<Album> {
         if (v == null) {
             v = layoutInflater.inflate(R.layout.image_album_grid_row, null);
             holder = new ViewHolder();
-            holder.imageView = (ImageView) v.findViewById(R.id.image_view_album_image);
-            holder.textView = (TextView) v.findViewById(R.id.text_view_album_name);
-            holder.txtCount = (TextView) v.findViewById(R.id.text_view_album_size);
-            holder.view = (ImageView) v.findViewById(R.id.view_alpha);
-            holder.btnMoreDetail = (ImageView) v.findViewById(R.id.btnMoreDetails);
+            holder.imageView = v.findViewById(R.id.image_view_album_image);
+            holder.textView = v.findViewById(R.id.text_view_album_name);
+            holder.txtCount = v.findViewById(R.id.text_view_album_size);
+            holder.view = v.findViewById(R.id.view_alpha);
+            holder.btnMoreDetail = v.findViewById(R.id.btnMoreDetails);
             v.setTag(holder);
         } else {
             holder = (ViewHolder) v.getTag();
