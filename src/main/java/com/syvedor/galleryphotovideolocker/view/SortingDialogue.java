@@ -2,9 +2,11 @@ package com.syvedor.galleryphotovideolocker.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -47,11 +49,11 @@ public class SortingDialogue {
 
     public void ShowSortingDialogue() {
         final Dialog dialog = new Dialog(this.activity);
-        // Feature 1 is Window.FEATURE_NO_TITLE; it must come before setContentView.
-        dialog.requestWindowFeature(1);
+        // The no-title feature must come before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.sortingdialog);
         dialog.setCancelable(true);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Only the title and the confirm button get this typeface; the radio buttons keep the
         // layout font.
         this.typeface = Typeface.createFromAsset(this.activity.getAssets(), "fonts/Cairo-SemiBold.ttf");
@@ -123,14 +125,6 @@ public class SortingDialogue {
                     Collections.sort(this.pathlist, new Comparator<Image>() {
 
                         public int compare(Image image, Image image2) {
-                            // These builders are never read; only the return line affects
-                            // ordering.
-                            StringBuilder sb = new StringBuilder();
-                            sb.append("compare 1 L Asending: ");
-                            sb.append(new Date(new File(image2.path).lastModified()));
-                            StringBuilder sb2 = new StringBuilder();
-                            sb2.append("compare 2 L Asending: ");
-                            sb2.append(new Date(new File(image.path).lastModified()));
                             // Ascending by the file's modification time; an absent file gives 0
                             // and comes first.
                             return new Date(new File(image.path).lastModified()).compareTo(new Date(new File(image2.path).lastModified()));
@@ -143,12 +137,6 @@ public class SortingDialogue {
                     Collections.sort(this.pathlist, new Comparator<Image>() {
 
                         public int compare(Image image, Image image2) {
-                            StringBuilder sb = new StringBuilder();
-                            sb.append("compare 1 L Desending: ");
-                            sb.append(new Date(new File(image2.path).lastModified()));
-                            StringBuilder sb2 = new StringBuilder();
-                            sb2.append("compare 2 L Desending: ");
-                            sb2.append(new Date(new File(image.path).lastModified()));
                             // Operands swapped against the ascending case to sort newest first.
                             return new Date(new File(image2.path).lastModified()).compareTo(new Date(new File(image.path).lastModified()));
                         }

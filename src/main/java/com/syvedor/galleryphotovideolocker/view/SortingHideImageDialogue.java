@@ -2,9 +2,11 @@ package com.syvedor.galleryphotovideolocker.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -46,12 +48,12 @@ public class SortingHideImageDialogue {
 
     public void ShowSortingDialogue() {
         final Dialog dialog = new Dialog(this.activity);
-        // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before the content view is
+        // The no-title feature must be requested before the content view is
         // set.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.sortingdialog);
         dialog.setCancelable(true);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.typeface = Typeface.createFromAsset(this.activity.getAssets(), "fonts/Cairo-SemiBold.ttf");
         ((TextView) dialog.findViewById(R.id.txtTitle)).setTypeface(this.typeface);
         final RadioGroup sortByGroup = (RadioGroup) dialog.findViewById(R.id.myRadioGroup);
@@ -121,14 +123,6 @@ public class SortingHideImageDialogue {
                     Collections.sort(this.pathlist, new Comparator<Image>() {
 
                         public int compare(Image image, Image image2) {
-                            // The StringBuilders are built and discarded without effect on the
-                            // result.
-                            StringBuilder sb = new StringBuilder();
-                            sb.append("compare 1 L Asending: ");
-                            sb.append(new Date(new File(image2.path).lastModified()));
-                            StringBuilder sb2 = new StringBuilder();
-                            sb2.append("compare 2 L Asending: ");
-                            sb2.append(new Date(new File(image.path).lastModified()));
                             // Oldest first; a nonexistent path reads as time 0.
                             return new Date(new File(image.path).lastModified()).compareTo(new Date(new File(image2.path).lastModified()));
                         }
@@ -140,12 +134,6 @@ public class SortingHideImageDialogue {
                     Collections.sort(this.pathlist, new Comparator<Image>() {
 
                         public int compare(Image image, Image image2) {
-                            StringBuilder sb = new StringBuilder();
-                            sb.append("compare 1 L Desending: ");
-                            sb.append(new Date(new File(image2.path).lastModified()));
-                            StringBuilder sb2 = new StringBuilder();
-                            sb2.append("compare 2 L Desending: ");
-                            sb2.append(new Date(new File(image.path).lastModified()));
                             // Reversed operands give newest first.
                             return new Date(new File(image2.path).lastModified()).compareTo(new Date(new File(image.path).lastModified()));
                         }
