@@ -47,8 +47,8 @@ public class Banner_11 {
     public static int request_count;
     public static int banner_count;
     ConnectionDetector cd;
-    static int co=0;
-    static   int co1=0;
+    static int loadCycleCount=0;
+    static   int resetCycleCount=0;
     public static  boolean is_from_fun=false;
 
 
@@ -124,17 +124,17 @@ public class Banner_11 {
 
 
                 else {
-                    // On the entry just after banner_count, co alternates. The first arrival
-                    // loads, and the next one stops the walk and resets co.
+                    // On the entry just after banner_count, loadCycleCount alternates. The first arrival
+                    // loads, and the next one stops the walk and resets loadCycleCount.
                     if (All_Banner_Data.ads_count_BANNER ==banner_count+1){
-                        if (co == 1)
+                        if (loadCycleCount == 1)
                         {
                             is_from_fun=false;
-                            co=0;
+                            loadCycleCount=0;
                         }
                         else
                         {
-                            co++;
+                            loadCycleCount++;
                             load_next_data();
 
                         }
@@ -253,15 +253,15 @@ public class Banner_11 {
 
     } else {
 
-            // Every priority entry is exhausted. co1 toggles, so is_from_fun is set on every
+            // Every priority entry is exhausted. resetCycleCount toggles, so is_from_fun is set on every
             // second wrap before load_next_add_banner runs again.
             All_Banner_Data.ads_count_BANNER=0;
             request_count=0;
-            if (co1==1){
+            if (resetCycleCount==1){
                 is_from_fun=true;
-                co1=0;
+                resetCycleCount=0;
             } else {
-                co1++;
+                resetCycleCount++;
             }
             load_next_add_banner();
 

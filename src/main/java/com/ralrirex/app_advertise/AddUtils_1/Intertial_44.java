@@ -46,7 +46,7 @@ public class Intertial_44 {
     private static String Fail;
 
     public static int inter_count = 0;
-    static int co1=0,co;
+    static int resetCycleCount=0,loadCycleCount;
     public static List<adver_p> intertial_list;
     private static InterstitialAd AmInterstitialAd;
     public static com.facebook.ads.InterstitialAd myFbInter;
@@ -97,16 +97,16 @@ public class Intertial_44 {
                 if (All_Banner_Data.ads_count_Inter < intertial_list.size()) {
                     if (All_Banner_Data.ads_count_Inter != 0) {
                         // inter_count holds the position AdShowQue was called with. When the
-                        // cursor sits exactly one past that start, the first arrival only bumps co
-                        // and keeps searching, and the second arrival (co == 1) opens the
-                        // destination and resets co to 0.
+                        // cursor sits exactly one past that start, the first arrival only bumps loadCycleCount
+                        // and keeps searching, and the second arrival (loadCycleCount == 1) opens the
+                        // destination and resets loadCycleCount to 0.
                         if (All_Banner_Data.ads_count_Inter == inter_count + 1) {
-                            if (co == 1) {
+                            if (loadCycleCount == 1) {
                                 changeActivity(newContext, destination);
                                 is_from_fun=false;
-                                co = 0;
+                                loadCycleCount = 0;
                             } else {
-                                co++;
+                                loadCycleCount++;
                                 load_next_data();
                             }
                         } else {
@@ -150,7 +150,7 @@ public class Intertial_44 {
     /**
      * A variant of load_next_data. It opens the destination before showing a Facebook ad, does not
      * check connectivity for custom ads, and skips StartApp when it has no ad object yet. When it
-     * wraps past the end, co1 sets is_from_fun on every second wrap.
+     * wraps past the end, resetCycleCount sets is_from_fun on every second wrap.
      */
     public static void load_next_data1()  {
 
@@ -269,16 +269,16 @@ public class Intertial_44 {
         } else {
             All_Banner_Data.ads_count_Inter = 0;
             request_count = 0;
-            // co1 counts wraps. On the second wrap it marks is_from_fun and starts counting again,
+            // resetCycleCount counts wraps. On the second wrap it marks is_from_fun and starts counting again,
             // so load_next_intertial can tell that a full cycle was tried.
-            if(co1==1)
+            if(resetCycleCount==1)
             {
                 is_from_fun=true;
-                co1=0;
+                resetCycleCount=0;
             }
             else
             {
-                co1++;
+                resetCycleCount++;
             }
             load_next_intertial();
         }

@@ -43,7 +43,7 @@ public class Native_banner_1 {
 
     public static int request_count_n_b = 0;
     public static List<adver_p> native_ads = new ArrayList<>();
-    static int co = 0, co1 = 0;
+    static int loadCycleCount = 0, resetCycleCount = 0;
     public static boolean is_from_fun = false;
     LinearLayout.LayoutParams ll;
     RelativeLayout app_opti_banner_container;
@@ -308,12 +308,12 @@ public class Native_banner_1 {
                             /*If Not First Data*/
                             if (All_Banner_Data.ads_count_native_banner == native_count + 1) {
 
-                                if (co == 1) {
+                                if (loadCycleCount == 1) {
                                     is_from_fun = false;
-                                    co = 0;
+                                    loadCycleCount = 0;
 
                                 } else {
-                                    co++;
+                                    loadCycleCount++;
                                     load_next_data();
                                 }
                             } else {
@@ -420,11 +420,11 @@ public class Native_banner_1 {
             /*If All ADS Data Are Finished*/
             All_Banner_Data.ads_count_native_banner = 0;
             request_count_n_b = 0;
-            if (co1 == 1) {
+            if (resetCycleCount == 1) {
                 is_from_fun = true;
-                co1 = 0;
+                resetCycleCount = 0;
             } else {
-                co1++;
+                resetCycleCount++;
             }
             load_next_add_native();
         }

@@ -48,8 +48,8 @@ public class RewardVideo_1 {
     private static AppCompatActivity source;
     public static int reward_video_count;
     public static boolean is_from_fun = false;
-    static int co=0;
-    static int co1=0;
+    static int loadCycleCount=0;
+    static int resetCycleCount=0;
     public interface OnAdsListener {
         void onAddLoadedListener();
 
@@ -114,13 +114,13 @@ public class RewardVideo_1 {
                             }
 
                         } else if (All_Banner_Data.ads_count_reward_video == (reward_video_count + 1)) {
-                            if (co==1){
-                                co=0;
+                            if (loadCycleCount==1){
+                                loadCycleCount=0;
                                 //finish reward video loop
                                 is_from_fun = false;
                             }
                             else {
-                                co++;
+                                loadCycleCount++;
                                 load_next_data();
                             }
 
@@ -200,15 +200,15 @@ public class RewardVideo_1 {
                 }
             }
         } else {
-            // Past the last group: both cursors go back to zero. co1 sets is_from_fun on every
+            // Past the last group: both cursors go back to zero. resetCycleCount sets is_from_fun on every
             // second wrap, so load_next_intertial knows a full round has run.
             All_Banner_Data.ads_count_reward_video = 0;
             request_count = 0;
-            if (co1 == 1) {
-                co1 = 0;
+            if (resetCycleCount == 1) {
+                resetCycleCount = 0;
                 is_from_fun = true;
             } else {
-                co1++;
+                resetCycleCount++;
             }
             load_next_intertial();
         }
