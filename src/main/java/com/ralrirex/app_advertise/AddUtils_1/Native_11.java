@@ -206,7 +206,7 @@ public class Native_11 {
                         String s_Ad_p_id = jobj_adver_p.getString("Ad_p_id");
                         String s_adver_p_priority = jobj_adver_p.getString("adver_priority");
                         String s_priority = jobj_adver_p.getString("priority");
-                        String s_s_Type = jobj_adver_p.getString("Type");
+                        String s_Type = jobj_adver_p.getString("Type");
                         String s_Type_priority = jobj_adver_p.getString("Type_priority");
 
 
@@ -216,7 +216,7 @@ public class Native_11 {
 
                         // Only rows of Type "N" get their type_p entries parsed. Other rows keep
                         // an empty list and are never added to list_native_ads.
-                        if (s_s_Type.equals("N")) {
+                        if (s_Type.equals("N")) {
 
 
                             JSONArray jArray_type_p = jobj_adver_p.getJSONArray("type_p");
@@ -226,7 +226,7 @@ public class Native_11 {
 
 
                                 String s_N_id = jobj_type_p.getString("N_id");
-                                String s_s_Type_priority = jobj_type_p.getString("Type_priority");
+                                String s_N_Type_priority = jobj_type_p.getString("Type_priority");
                                 String s_adver_id = jobj_type_p.getString("adver_id");
                                 String s_view_id = jobj_type_p.getString("view_id");
 
@@ -247,14 +247,14 @@ public class Native_11 {
                                     String view_id = jobj_view_detail.getString("view_id");
                                     String shown_app_id = jobj_view_detail.getString("shown_app_id");
                                     String view = jobj_view_detail.getString("view");
-                                    String app_id1 = jobj_view_detail.getString("app_id");
+                                    String view_app_id = jobj_view_detail.getString("app_id");
                                     String is_banner = jobj_view_detail.getString("is_banner");
                                     String is_intertial = jobj_view_detail.getString("is_intertial");
                                     String is_native_banner = jobj_view_detail.getString("is_native_banner");
                                     String is_native_intertial = jobj_view_detail.getString("is_native_intertial");
                                     String is_medium_rectangle = jobj_view_detail.getString("is_medium_rectangle");
 
-                                    viewTob = new View_t(view_id, view, app_id1, is_banner, is_intertial, is_native_banner, is_native_intertial, is_medium_rectangle, shown_app_id);
+                                    viewTob = new View_t(view_id, view, view_app_id, is_banner, is_intertial, is_native_banner, is_native_intertial, is_medium_rectangle, shown_app_id);
 
 
                                 }
@@ -275,19 +275,18 @@ public class Native_11 {
                                 adv_data adv_data = new adv_data(adv_id, adv_name, adv_type, ad_key);
 
 
-                                type_pList.add(new type_p(s_N_id, s_s_Type_priority, s_adver_id, s_view_id, apps, s_N_priority, adv_data, viewTob));
+                                type_pList.add(new type_p(s_N_id, s_N_Type_priority, s_adver_id, s_view_id, apps, s_N_priority, adv_data, viewTob));
                             }
                         }
                         ////////////////////Sort type data according to B_priority
                         Collections.sort(type_pList, new Comparator<type_p>() {
                             @Override
                             public int compare(type_p u1, type_p u2) {
-                                u1.getB_priority().compareTo(u2.getB_priority());
                                 return Integer.compare(Integer.parseInt(u1.getB_priority()), Integer.parseInt(u2.getB_priority()));
                             }
                         });
 
-                        adver_p adver_p = new adver_p(s_Ad_p_id, s_adver_p_priority, s_priority, s_s_Type, s_Type_priority, type_pList);
+                        adver_p adver_p = new adver_p(s_Ad_p_id, s_adver_p_priority, s_priority, s_Type, s_Type_priority, type_pList);
                         adver_pList.add(adver_p);
                     }
 
@@ -485,14 +484,8 @@ public class Native_11 {
                 // parsed) is skipped here.
                 request_count_n = 0;
                 All_Banner_Data.ads_count_native++;
-                // The rethrow keeps the exception unchanged, and the recursion depth grows by one
-                // per skipped entry or row.
-                try {
-
-                    load_next_data();
-                } catch (Throwable t) {
-                    throw t;
-                }
+                // The recursion depth grows by one per skipped entry or row.
+                load_next_data();
             }
 
         } else {
@@ -631,7 +624,7 @@ public class Native_11 {
         StartAppSDK.init(activity, startupkey, false);
         StartAppAd.disableSplash();
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-        final View view1 = inflater.inflate(R.layout.native_startup_unit, null);
+        final View nativeView = inflater.inflate(R.layout.native_startup_unit, null);
         rl.removeAllViews();
 
         // This sets the Facebook SDK's test mode, not StartApp's.
@@ -640,12 +633,12 @@ public class Native_11 {
         final TextView txt_ad_description, title;
         final ImageView img_s_icon;
 
-        title = (TextView) view1.findViewById(R.id.txt_ad_title);
-        img_s_icon = (ImageView) view1.findViewById(R.id.img_s_icon);
-        txt_ad_description = (TextView) view1.findViewById(R.id.txt_ad_description);
+        title = nativeView.findViewById(R.id.txt_ad_title);
+        img_s_icon = nativeView.findViewById(R.id.img_s_icon);
+        txt_ad_description = nativeView.findViewById(R.id.txt_ad_description);
 
 
-        rl.addView(view1);
+        rl.addView(nativeView);
 
 
 
@@ -663,15 +656,14 @@ public class Native_11 {
 
 
                 if (nativeAds.size() > 0) {
-                    int n_adsCounter = new Random().nextInt(nativeAds.size());
-                    n_details = nativeAds.get(n_adsCounter);
+                    int randomIndex = new Random().nextInt(nativeAds.size());
+                    n_details = nativeAds.get(randomIndex);
                 }
                 // If no ad arrived, return without calling load_next_data. The chain stops here
                 // and the empty layout stays.
                 if (n_details == null) {
                     return;
                 }
-                new ImageView(activity);
 
 
                 img_s_icon.setImageBitmap(n_details.getImageBitmap());
