@@ -244,10 +244,7 @@ public class Banner_11 {
 
             All_Banner_Data.ads_count_BANNER++;
 
-            try {
-                load_next_data();
-            } finally {
-            }
+            load_next_data();
 
         }
 
@@ -468,7 +465,6 @@ public class Banner_11 {
                             public int compare(type_p itemsList, type_p itemsList2) {
 
 
-                                itemsList.getB_priority().compareTo(itemsList2.getB_priority());
 
 
 

@@ -437,11 +437,7 @@ public class Intertial_44 {
                 }
                 else {
                     request_count++;
-                    try {
-                       load_next_data();
-                    } catch (Throwable e) {
-                        throw e;
-                    }
+                    load_next_data();
 
 
                 }
@@ -632,7 +628,6 @@ public class Intertial_44 {
                         Collections.sort(list_type_p, new Comparator<type_p>() {
                             @Override
                             public int compare(type_p type_p, type_p t1) {
-                                type_p.getB_priority().compareTo(t1.getB_priority());
                                 return Integer.compare(Integer.parseInt(type_p.getB_priority()), Integer.parseInt(t1.getB_priority()));
                             }
                         });

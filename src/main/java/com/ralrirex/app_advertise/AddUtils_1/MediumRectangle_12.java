@@ -262,7 +262,6 @@ public class MediumRectangle_12 {
                         Collections.sort(type_p, new Comparator<type_p>() {
                             @Override
                             public int compare(type_p lhs, type_p rhs) {
-                                lhs.getB_priority().compareTo(rhs.getB_priority());
                                 return Integer.compare(Integer.parseInt(lhs.getB_priority()), Integer.parseInt(rhs.getB_priority()));
                             }
                         });
@@ -434,11 +433,7 @@ public class MediumRectangle_12 {
             } else {
                 request_count_n = 0;
                 All_Banner_Data.ads_count_medium_rectangle++;
-                try {
-                    load_next_data();
-                } catch (Throwable error) {
-                    throw error;
-                }
+                load_next_data();
             }
         } else {
             // All entries are used up, so both cursors wrap to zero. outerCycleCount allows one

@@ -240,7 +240,6 @@ public class Native_banner_1 {
                         Collections.sort(typepList, new Comparator<type_p>() {
                             @Override
                             public int compare(type_p o1, type_p o2) {
-                                o1.getB_priority().compareTo(o2.getB_priority());
                                 return Integer.compare(Integer.parseInt(o1.getB_priority()), Integer.parseInt(o2.getB_priority()));
                             }
                         });
@@ -410,11 +409,7 @@ public class Native_banner_1 {
                 // reaches native_ads.size() the else branch below wraps back to the first group.
                 All_Banner_Data.ads_count_native_banner++;
 
-                try {
-                    load_next_data();
-                } catch (Throwable throwable) {
-                    throw throwable;
-                }
+                load_next_data();
             }
         } else {
             /*If All ADS Data Are Finished*/

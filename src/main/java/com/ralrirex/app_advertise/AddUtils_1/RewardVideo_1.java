@@ -193,11 +193,8 @@ public class RewardVideo_1 {
                 // Past the last entry of a group: reset the entry cursor and move to the next
                 // group.
                 request_count = 0;
-                try {
-                    All_Banner_Data.ads_count_reward_video = All_Banner_Data.ads_count_reward_video + 1;
-                    load_next_data();
-                } finally {
-                }
+                All_Banner_Data.ads_count_reward_video = All_Banner_Data.ads_count_reward_video + 1;
+                load_next_data();
             }
         } else {
             // Past the last group: both cursors go back to zero. resetCycleCount sets is_from_fun on every
@@ -374,7 +371,6 @@ public class RewardVideo_1 {
                         Collections.sort(type_pList, new Comparator<type_p>() {
                             @Override
                             public int compare(type_p lhs, type_p rhs) {
-                                lhs.getB_priority().compareTo(rhs.getB_priority());
                                 return Integer.compare(Integer.parseInt(lhs.getB_priority()), Integer.parseInt(rhs.getB_priority()));
                             }
                         });
