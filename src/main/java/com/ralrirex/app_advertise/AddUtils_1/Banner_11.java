@@ -320,8 +320,8 @@ public class Banner_11 {
                     String app_Cust_Native_Banner_ads =jsonObject_app_info.getString("app_Cust_Native_Banner_ads");
                     String app_Cust_Medium_rectangle_ads =jsonObject_app_info.getString("app_Cust_Medium_Rectangle_ads");
 
-                    String app_web_inter =jsonObject_app_info.getString("app_web_inter");;
-                    String app_web_native =jsonObject_app_info.getString("app_web_native");;;;
+                    String app_web_inter =jsonObject_app_info.getString("app_web_inter");
+                    String app_web_native =jsonObject_app_info.getString("app_web_native");
                     String app_web_banner =jsonObject_app_info.getString("app_web_banner");
 
                     prefManager_data.setApp_web_banner(app_web_banner);
@@ -369,7 +369,7 @@ public class Banner_11 {
 
 
                        String Ad_p_id=jsonObject_adver_p.getString("Ad_p_id");
-                        String adver_priority1=jsonObject_adver_p.getString("adver_priority");
+                        String adver_p_priority=jsonObject_adver_p.getString("adver_priority");
                         String priority=jsonObject_adver_p.getString("priority");
                         String Type=jsonObject_adver_p.getString("Type");
                         String Type_priority=jsonObject_adver_p.getString("Type_priority");
@@ -388,12 +388,12 @@ public class Banner_11 {
                                 jsonObject_type_p=jsonArray_type_p.getJSONObject(k);
 
                                 String B_id=jsonObject_type_p.getString("B_id");
-                                String Type_priority1 =jsonObject_type_p.getString("Type_priority");
+                                String type_p_Type_priority =jsonObject_type_p.getString("Type_priority");
                                 String adver_id=jsonObject_type_p.getString("adver_id");
                                 String view_id=jsonObject_type_p.getString("view_id");
 
 
-                                View_t viewT2=null;
+                                View_t view_t=null;
                                 String shown_app_id;
 
                                  // A view_id of "0", "null" or empty means there are no view
@@ -401,7 +401,7 @@ public class Banner_11 {
                                  // not read.
                                  if (view_id.equals("0")||view_id.equals("null")||view_id.equals("")){
 
-                                     viewT2 = new View_t("0","0","0","0","0"
+                                     view_t = new View_t("0","0","0","0","0"
                                              ,"0","0","0","0");
                                      shown_app_id="0";
                                  }
@@ -420,7 +420,7 @@ public class Banner_11 {
                                      String is_native_intertial=jsonObject_view_detail.getString("is_native_intertial");
                                      String is_medium_rectangle=jsonObject_view_detail.getString("is_medium_rectangle");
 
-                                     viewT2=new View_t(inner_view_id,view,inner_app_id,is_banner,is_intertial,
+                                     view_t=new View_t(inner_view_id,view,inner_app_id,is_banner,is_intertial,
                                              is_native_banner,is_native_intertial,inner_shown_app_id,is_medium_rectangle);
 
                                  }
@@ -443,8 +443,8 @@ public class Banner_11 {
                                 adv_data advertise_ob = new adv_data(adv_id, adv_name, adv_type, ad_key);
 
 
-                                type_p typ = new type_p(B_id,Type_priority1,adver_id,view_id,shown_app_id,
-                                        B_priority, advertise_ob,viewT2);
+                                type_p typ = new type_p(B_id,type_p_Type_priority,adver_id,view_id,shown_app_id,
+                                        B_priority, advertise_ob,view_t);
 
 
 
@@ -462,27 +462,24 @@ public class Banner_11 {
                         // B_priority is compared as a number, so "2" sorts before "10".
                         Collections.sort(type_p_List, new Comparator<type_p>() {
                             @Override
-                            public int compare(type_p itemsList, type_p itemsList2) {
+                            public int compare(type_p lhs, type_p rhs) {
 
 
 
 
 
 
-                                return Integer.compare(Integer.parseInt(itemsList.getB_priority()), Integer.parseInt(itemsList2.getB_priority()));
+                                return Integer.compare(Integer.parseInt(lhs.getB_priority()), Integer.parseInt(rhs.getB_priority()));
 
 
                             }
 
                         });
 
-                        adver_p ad_p=new adver_p(Ad_p_id,adver_priority1,priority,Type,Type_priority,type_p_List);
+                        adver_p ad_p=new adver_p(Ad_p_id,adver_p_priority,priority,Type,Type_priority,type_p_List);
                         adver_p_list.add(ad_p);
 
 
-                    }
-                    for (int m=0;m<adver_p_list.size();m++)
-                    {
                     }
 
 
@@ -490,7 +487,7 @@ public class Banner_11 {
                     // the same list.
                     JSONArray jsonArray_exit_ads=obj.getJSONArray("exit_ads");
 
-                    List<Exit_ads> exit_ads_list=new ArrayList<>();;
+                    List<Exit_ads> exit_ads_list=new ArrayList<>();
 
 
                     JSONObject jsonObject_exit_ads=null;
