@@ -472,43 +472,43 @@ public class Intertial_44 {
                 // Each priority entry overwrites the saved app id, the switches and the
                 // interstitial list, so with several entries the last one wins.
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                    JSONObject jsonObject_priority = jsonArray.getJSONObject(i);
 
-                    String priority_id = jsonObject1.getString("priority_id");
-                    String app_id = jsonObject1.getString("app_id");
+                    String priority_id = jsonObject_priority.getString("priority_id");
+                    String app_id = jsonObject_priority.getString("app_id");
                     prefManager_data.setApp_id(app_id);
-                    String adver_priority = jsonObject1.getString("adver_priority");
+                    String adver_priority = jsonObject_priority.getString("adver_priority");
 
-                    JSONObject jsonObject2 = jsonObject1.getJSONObject("app_info");
+                    JSONObject jsonObject_app_info = jsonObject_priority.getJSONObject("app_info");
 
-                    String ads_data_info_app_fb_banner_ads = jsonObject2.getString("app_Fb_Banner_ads");
-                    String ads_data_info_app_fb_Inter_ads = jsonObject2.getString("app_Fb_Inter_ads");
-                    String ads_data_info_app_fb_full_native_ads = jsonObject2.getString("app_Fb_Full_Native_ads");
-                    String ads_data_info_app_fb_native_banner_ads = jsonObject2.getString("app_Fb_Native_Banner_ads");
-                    String ads_data_info_app_fb_reward_Video_ads = jsonObject2.getString("app_Fb_Reward_Video_ads");
-                    String ads_data_info_app_fb_medium_rectangle_ads = jsonObject2.getString("app_Fb_Medium_Rectangle_ads");
+                    String ads_data_info_app_fb_banner_ads = jsonObject_app_info.getString("app_Fb_Banner_ads");
+                    String ads_data_info_app_fb_Inter_ads = jsonObject_app_info.getString("app_Fb_Inter_ads");
+                    String ads_data_info_app_fb_full_native_ads = jsonObject_app_info.getString("app_Fb_Full_Native_ads");
+                    String ads_data_info_app_fb_native_banner_ads = jsonObject_app_info.getString("app_Fb_Native_Banner_ads");
+                    String ads_data_info_app_fb_reward_Video_ads = jsonObject_app_info.getString("app_Fb_Reward_Video_ads");
+                    String ads_data_info_app_fb_medium_rectangle_ads = jsonObject_app_info.getString("app_Fb_Medium_Rectangle_ads");
 
-                    String ads_data_info_app_admb_banner_ads = jsonObject2.getString("app_Admb_Banner_ads");
-                    String ads_data_info_app_admb_Inter_ads = jsonObject2.getString("app_Admb_Inter_ads");
-                    String ads_data_info_app_Admb_Native_ads = jsonObject2.getString("app_Admb_Native_ads");
-                    String ads_data_info_app_Admb_Native_Banner_ads = jsonObject2.getString("app_Admb_Native_Banner_ads");
-                    String ads_data_info_app_Admb_Medium_Rectangle_ads = jsonObject2.getString("app_Admb_Medium_Rectangle_ads");
-                    String ads_data_info_app_Admb_Reward_Video_ads = jsonObject2.getString("app_Admb_Reward_Video_ads");
-                    String ads_data_info_app_Startup_Banner_ads = jsonObject2.getString("app_Startup_Banner_ads");
-                    String ads_data_info_app_Startup_Native_ads = jsonObject2.getString("app_Startup_Native_ads");
-                    String ads_data_info_app_Startup_Inter_ads = jsonObject2.getString("app_Startup_Inter_ads");
+                    String ads_data_info_app_admb_banner_ads = jsonObject_app_info.getString("app_Admb_Banner_ads");
+                    String ads_data_info_app_admb_Inter_ads = jsonObject_app_info.getString("app_Admb_Inter_ads");
+                    String ads_data_info_app_Admb_Native_ads = jsonObject_app_info.getString("app_Admb_Native_ads");
+                    String ads_data_info_app_Admb_Native_Banner_ads = jsonObject_app_info.getString("app_Admb_Native_Banner_ads");
+                    String ads_data_info_app_Admb_Medium_Rectangle_ads = jsonObject_app_info.getString("app_Admb_Medium_Rectangle_ads");
+                    String ads_data_info_app_Admb_Reward_Video_ads = jsonObject_app_info.getString("app_Admb_Reward_Video_ads");
+                    String ads_data_info_app_Startup_Banner_ads = jsonObject_app_info.getString("app_Startup_Banner_ads");
+                    String ads_data_info_app_Startup_Native_ads = jsonObject_app_info.getString("app_Startup_Native_ads");
+                    String ads_data_info_app_Startup_Inter_ads = jsonObject_app_info.getString("app_Startup_Inter_ads");
 
-                    String ads_data_info_app_Cust_Banner_ads = jsonObject2.getString("app_Cust_Banner_ads");
-                    String ads_data_info_app_Cust_Inter_ads = jsonObject2.getString("app_Cust_Inter_ads");
-                    String ads_data_info_app_Cust_Native_ads = jsonObject2.getString("app_Cust_Native_ads");
-                    String ads_data_info_app_Cust_Native_Banner_ads = jsonObject2.getString("app_Cust_Native_Banner_ads");
-                    String ads_data_info_app_Cust_Medium_Rectangle_ads = jsonObject2.getString("app_Cust_Medium_Rectangle_ads");
+                    String ads_data_info_app_Cust_Banner_ads = jsonObject_app_info.getString("app_Cust_Banner_ads");
+                    String ads_data_info_app_Cust_Inter_ads = jsonObject_app_info.getString("app_Cust_Inter_ads");
+                    String ads_data_info_app_Cust_Native_ads = jsonObject_app_info.getString("app_Cust_Native_ads");
+                    String ads_data_info_app_Cust_Native_Banner_ads = jsonObject_app_info.getString("app_Cust_Native_Banner_ads");
+                    String ads_data_info_app_Cust_Medium_Rectangle_ads = jsonObject_app_info.getString("app_Cust_Medium_Rectangle_ads");
 
-                    String ads_data_info_app_web_inter = jsonObject2.getString("app_web_inter");
-                    String ads_data_info_app_web_native = jsonObject2.getString("app_web_native");
+                    String ads_data_info_app_web_inter = jsonObject_app_info.getString("app_web_inter");
+                    String ads_data_info_app_web_native = jsonObject_app_info.getString("app_web_native");
 
                     //setting shared preference
-                    String ads_data_info_app_web_banner = jsonObject2.getString("app_web_banner");
+                    String ads_data_info_app_web_banner = jsonObject_app_info.getString("app_web_banner");
                     prefManager_data.setApp_web_banner(ads_data_info_app_web_banner);
 
                     prefManager_data.setApp_web_inter(ads_data_info_app_web_inter);
@@ -549,15 +549,15 @@ public class Intertial_44 {
 
                     List<adver_p> list_adv_p = new ArrayList<adver_p>();
 
-                    JSONArray jsonArray2 = jsonObject1.getJSONArray("adver_p");
-                    for (int m = 0; m < jsonArray2.length(); m++) {
-                        JSONObject jsonObject3 = jsonArray2.getJSONObject(m);
+                    JSONArray jsonArray_adver_p = jsonObject_priority.getJSONArray("adver_p");
+                    for (int m = 0; m < jsonArray_adver_p.length(); m++) {
+                        JSONObject jsonObject_adver_p = jsonArray_adver_p.getJSONObject(m);
 
-                        String Ad_p_id = jsonObject3.getString("Ad_p_id");
-                        String real_adver_priority = jsonObject3.getString("adver_priority");
-                        String priority = jsonObject3.getString("priority");
-                        String type = jsonObject3.getString("Type");
-                        String Type_priority = jsonObject3.getString("Type_priority");
+                        String Ad_p_id = jsonObject_adver_p.getString("Ad_p_id");
+                        String real_adver_priority = jsonObject_adver_p.getString("adver_priority");
+                        String priority = jsonObject_adver_p.getString("priority");
+                        String type = jsonObject_adver_p.getString("Type");
+                        String Type_priority = jsonObject_adver_p.getString("Type_priority");
 
                         List<type_p> list_type_p = new ArrayList<type_p>();
 
@@ -565,14 +565,14 @@ public class Intertial_44 {
                         // Only "I" groups read their type_p array. Other groups keep an empty slot
                         // list.
                         if (type.equals("I")) {
-                            JSONArray jsonArray3 = jsonObject3.getJSONArray("type_p");
-                            for (int n = 0; n < jsonArray3.length(); n++) {
-                                JSONObject jsonObject4 = jsonArray3.getJSONObject(n);
+                            JSONArray jsonArray_type_p = jsonObject_adver_p.getJSONArray("type_p");
+                            for (int n = 0; n < jsonArray_type_p.length(); n++) {
+                                JSONObject jsonObject_type_p = jsonArray_type_p.getJSONObject(n);
 
-                                String type_p_i_id = jsonObject4.getString("I_id");
-                                String type_p_Type_priority = jsonObject4.getString("Type_priority");
-                                String adver_id = jsonObject4.getString("adver_id");
-                                String view_id = jsonObject4.getString("view_id");
+                                String type_p_i_id = jsonObject_type_p.getString("I_id");
+                                String type_p_Type_priority = jsonObject_type_p.getString("Type_priority");
+                                String adver_id = jsonObject_type_p.getString("adver_id");
+                                String view_id = jsonObject_type_p.getString("view_id");
                                 View_t view_tModel;
                                 String apps;
                                 // The apps value and view_detail are read only for a real view id.
@@ -580,17 +580,17 @@ public class Intertial_44 {
                                 // placeholder "0" values, so those keys may be absent in that
                                 // case.
                                 if ((!view_id.equals("0")) && (!view_id.equals("null")) && (!view_id.equals(""))) {
-                                    apps = jsonObject4.getString("apps");
-                                    JSONObject jsonObject6 = jsonObject4.getJSONObject("view_detail");
-                                    String view_detail_view_id = jsonObject6.getString("view_id");
-                                    String view_detail_shown_app_id = jsonObject6.getString("shown_app_id");
-                                    String view_title = jsonObject6.getString("view");
-                                    String view_detail_app_id = jsonObject6.getString("app_id");
-                                    String is_banner = jsonObject6.getString("is_banner");
-                                    String is_intertial = jsonObject6.getString("is_intertial");
-                                    String is_native_banner = jsonObject6.getString("is_native_banner");
-                                    String is_native_intertial = jsonObject6.getString("is_native_intertial");
-                                    String is_medium_rectangle = jsonObject6.getString("is_medium_rectangle");
+                                    apps = jsonObject_type_p.getString("apps");
+                                    JSONObject jsonObject_view_detail = jsonObject_type_p.getJSONObject("view_detail");
+                                    String view_detail_view_id = jsonObject_view_detail.getString("view_id");
+                                    String view_detail_shown_app_id = jsonObject_view_detail.getString("shown_app_id");
+                                    String view_title = jsonObject_view_detail.getString("view");
+                                    String view_detail_app_id = jsonObject_view_detail.getString("app_id");
+                                    String is_banner = jsonObject_view_detail.getString("is_banner");
+                                    String is_intertial = jsonObject_view_detail.getString("is_intertial");
+                                    String is_native_banner = jsonObject_view_detail.getString("is_native_banner");
+                                    String is_native_intertial = jsonObject_view_detail.getString("is_native_intertial");
+                                    String is_medium_rectangle = jsonObject_view_detail.getString("is_medium_rectangle");
                                     view_tModel = new View_t(view_detail_view_id, view_title, view_detail_app_id,
                                             is_banner, is_intertial, is_native_banner,
                                             is_native_intertial, is_medium_rectangle,    view_detail_shown_app_id);
@@ -601,15 +601,15 @@ public class Intertial_44 {
                                             "0", "0");
                                 }
 
-                                String type_p_I_priority = jsonObject4.getString("I_priority");
+                                String type_p_I_priority = jsonObject_type_p.getString("I_priority");
 
 
-                                JSONObject jsonObject5 = jsonObject4.getJSONObject("advertise");
+                                JSONObject jsonObject_advertise = jsonObject_type_p.getJSONObject("advertise");
 
-                                String adv_name = jsonObject5.getString("adv_name");
-                                String adv_type = jsonObject5.getString("adv_type");
-                                String ad_key = jsonObject5.getString("ad_key");
-                                String adv_id = jsonObject5.getString("adv_id");
+                                String adv_name = jsonObject_advertise.getString("adv_name");
+                                String adv_type = jsonObject_advertise.getString("adv_type");
+                                String ad_key = jsonObject_advertise.getString("ad_key");
+                                String adv_id = jsonObject_advertise.getString("adv_id");
 
                                 // A fixed placeholder is built here and is not stored in any
                                 // model.
@@ -637,14 +637,14 @@ public class Intertial_44 {
                         list_adv_p.add(adver_pModel);
                     }
 
-                    JSONArray jsonArray4 = jsonObject.getJSONArray("exit_ads");
+                    JSONArray jsonArray_exit_ads = jsonObject.getJSONArray("exit_ads");
                     List<Exit_ads> list_exit_ads = new ArrayList<Exit_ads>();
-                    for (int i3 = 0; i3 < jsonArray4.length(); i3++) {
-                        JSONObject jsonObject6 = jsonArray4.getJSONObject(i3);
+                    for (int k = 0; k < jsonArray_exit_ads.length(); k++) {
+                        JSONObject jsonObject_exit_ads = jsonArray_exit_ads.getJSONObject(k);
 
-                        String exit_id = jsonObject6.getString("exit_id");
-                        String view_id = jsonObject6.getString("view_id");
-                        String enabled = jsonObject6.getString("enabled");
+                        String exit_id = jsonObject_exit_ads.getString("exit_id");
+                        String view_id = jsonObject_exit_ads.getString("view_id");
+                        String enabled = jsonObject_exit_ads.getString("enabled");
 
                         Exit_ads exit_adsModel = new Exit_ads(exit_id, view_id, enabled);
                         list_exit_ads.add(exit_adsModel);
