@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 public class RewardVideo_1 {
     static Context mContext;
-    public static List<adver_p> intertial_list;
+    public static List<adver_p> reward_video_list;
     static PrefManager_data prefManager_data;
     private static Class destination;
     public static int request_count = 0;
@@ -59,8 +59,8 @@ public class RewardVideo_1 {
 
     public OnAdsListener mOnAdsListener;
 
-    public RewardVideo_1(Context contexts) {
-        this.mContext = contexts;
+    public RewardVideo_1(Context context) {
+        this.mContext = context;
     }
 
 
@@ -68,22 +68,22 @@ public class RewardVideo_1 {
      * Entry point: sets the start cursors, then loads, then takes the list of groups. The list is
      * read after loadRewardedAd because get_data inside it replaces that list.
      */
-    public static void AdShowQue(int count, Context context, AppCompatActivity source, String compo, int interstial_count) {
+    public static void AdShowQue(int count, Context context, AppCompatActivity source, String fail, int position) {
         mContext = context;
         RewardVideo_1.request_count = count;
-        // The starting group index is also kept in reward_video_count, which load_next_intertial
+        // The starting group index is also kept in reward_video_count, which load_next_reward_video
         // compares against to tell when the walk has come back round.
-        All_Banner_Data.ads_count_reward_video = interstial_count;
+        All_Banner_Data.ads_count_reward_video = position;
         reward_video_count = All_Banner_Data.ads_count_reward_video;
         RewardVideo_1.source = source;
-        Fail = compo;
+        Fail = fail;
         prefManager_data = new PrefManager_data(mContext);
         loadRewardedAd();
-        intertial_list = All_Banner_Data.list_reward_video_ads;
+        reward_video_list = All_Banner_Data.list_reward_video_ads;
         is_from_fun = false;
     }
 
-    public static void load_next_intertial() {
+    public static void load_next_reward_video() {
 
         if (prefManager_data.getApp_Admb_Reward_Video_ads() != null) {
 
@@ -91,11 +91,11 @@ public class RewardVideo_1 {
             // "false", compared without case; both set to "false" ends at changeActivity.
             if (!prefManager_data.getApp_Admb_Reward_Video_ads().equalsIgnoreCase("false") || !prefManager_data.getApp_Fb_Reward_Video_ads().equalsIgnoreCase("false")) {
 
-                if (intertial_list.size() != 0) {
+                if (reward_video_list.size() != 0) {
                     // ads_count_reward_video is the group cursor; once it reaches the list size,
                     // both cursors and the round counter reset and the walk starts again from the
                     // first group.
-                    if (All_Banner_Data.ads_count_reward_video < intertial_list.size()) {
+                    if (All_Banner_Data.ads_count_reward_video < reward_video_list.size()) {
                         // At group zero, is_from_fun marks a walk that has already wrapped once
                         // through load_next_data; with no completed rounds it stops there,
                         // otherwise it zeroes the round counter and walks again.
@@ -135,7 +135,7 @@ public class RewardVideo_1 {
                         is_from_fun = false;
                         // Recursion after the reset restarts at group zero; the size check above
                         // stops it from repeating without end when the list is non-empty.
-                        load_next_intertial();
+                        load_next_reward_video();
                     }
                 } else {
                     changeActivity(source);
@@ -156,10 +156,10 @@ public class RewardVideo_1 {
      */
     public static void load_next_data() {
 
-        if (All_Banner_Data.ads_count_reward_video < intertial_list.size()) {
-            if (request_count < intertial_list.get(All_Banner_Data.ads_count_reward_video).getType_pList().size()) {
+        if (All_Banner_Data.ads_count_reward_video < reward_video_list.size()) {
+            if (request_count < reward_video_list.get(All_Banner_Data.ads_count_reward_video).getType_pList().size()) {
 
-                adv_data advertise_ob = intertial_list.get(All_Banner_Data.ads_count_reward_video).getType_pList().get(request_count).getAdvertise_ob();
+                adv_data advertise_ob = reward_video_list.get(All_Banner_Data.ads_count_reward_video).getType_pList().get(request_count).getAdvertise_ob();
                 if (advertise_ob.getAdv_name().equalsIgnoreCase(advertise_constants.Admb_Reward_Video)) {
                     // The cursor moves before any show or load, so a later call resumes at the
                     // following entry instead of repeating this one.
@@ -174,12 +174,12 @@ public class RewardVideo_1 {
                                 // changeActivity12 will not finish the source activity.
                                 Fail = "";
                             } else {
-                                displayAdmobInter(mContext, advertise_ob.getAd_key());
+                                loadAdmobRewardedAd(mContext, advertise_ob.getAd_key());
                                 load_next_data();
 
                             }
                         } else {
-                            displayAdmobInter(mContext, advertise_ob.getAd_key());
+                            loadAdmobRewardedAd(mContext, advertise_ob.getAd_key());
                             load_next_data();
                         }
                     } else {
@@ -198,7 +198,7 @@ public class RewardVideo_1 {
             }
         } else {
             // Past the last group: both cursors go back to zero. resetCycleCount sets is_from_fun on every
-            // second wrap, so load_next_intertial knows a full round has run.
+            // second wrap, so load_next_reward_video knows a full round has run.
             All_Banner_Data.ads_count_reward_video = 0;
             request_count = 0;
             if (resetCycleCount == 1) {
@@ -207,7 +207,7 @@ public class RewardVideo_1 {
             } else {
                 resetCycleCount++;
             }
-            load_next_intertial();
+            load_next_reward_video();
         }
     }
 
@@ -216,11 +216,11 @@ public class RewardVideo_1 {
      * is caught and ignored, leaving earlier values in place. Each priority entry overwrites the
      * same preference keys, so the last entry wins.
      */
-    public static void get_data(String result1, PrefManager_data prefmanager) {
+    public static void get_data(String json, PrefManager_data prefmanager) {
 
 
         try {
-            JSONObject jsonObject = new JSONObject(result1);
+            JSONObject jsonObject = new JSONObject(json);
 
 
             if (jsonObject.getString("status").equals("1")) {
@@ -300,7 +300,7 @@ public class RewardVideo_1 {
                         JSONObject jsonObject_add_p = adver_p.getJSONObject(ad_p);
 
                         String Ad_p_id = jsonObject_add_p.getString("Ad_p_id");
-                        String adver_priotiy = jsonObject_add_p.getString("adver_priority");
+                        String adver_p_priority = jsonObject_add_p.getString("adver_priority");
 
                         String priority1 = jsonObject_add_p.getString("priority");
                         String type = jsonObject_add_p.getString("Type");
@@ -319,7 +319,7 @@ public class RewardVideo_1 {
                                 JSONObject jsonObject_t = type_p.getJSONObject(t);
 
 
-                                String I_id = jsonObject_t.getString("RV_id");
+                                String RV_id = jsonObject_t.getString("RV_id");
                                 String Type_priority1 = jsonObject_t.getString("Type_priority");
                                 String adver_id = jsonObject_t.getString("adver_id");
                                 String view_id = jsonObject_t.getString("view_id");
@@ -349,7 +349,7 @@ public class RewardVideo_1 {
 
                                     view_t = new View_t(view_id1, view, app_id_vt, is_banner, is_intertial, is_native_banner, is_native_intertial, is_medium_rectangle, shown_app_id);
                                 }
-                                String I_priority = jsonObject_t.getString("RV_priority");
+                                String RV_priority = jsonObject_t.getString("RV_priority");
 
                                 JSONObject advertise = jsonObject_t.getJSONObject("advertise");
 
@@ -361,8 +361,7 @@ public class RewardVideo_1 {
                                 Fb_details fb_details = new Fb_details("0", "0", "false", "false", "false");
                                 adv_data adv_data = new adv_data(adv_id, adv_name, adv_type, ad_key);
 
-                                type_p type_p_list = new type_p(I_id, Type_priority1, adver_id, view_id, apps, I_priority, adv_data, view_t);
-                                type_pList.add(type_p_list);
+                                type_pList.add(new type_p(RV_id, Type_priority1, adver_id, view_id, apps, RV_priority, adv_data, view_t));
 
                             }
                         }
@@ -375,7 +374,7 @@ public class RewardVideo_1 {
                             }
                         });
 
-                        adver_p adver_ob = new adver_p(Ad_p_id, adver_priotiy, priority1, type, Type_priority, type_pList);
+                        adver_p adver_ob = new adver_p(Ad_p_id, adver_p_priority, priority1, type, Type_priority, type_pList);
                         adver_pList.add(adver_ob);
                     }
 
@@ -534,7 +533,7 @@ public class RewardVideo_1 {
 
     /////// FB ADS  //////
 
-    public static void loadFbInterstitialAd(Context activity, String ad_key) {
+    public static void loadFbRewardedVideoAd(Context activity, String ad_key) {
         mContext = activity;
         rewardedVideoAd = new RewardedVideoAd(mContext, ad_key);
         RewardedVideoAdListener rewardedVideoAdListener = new RewardedVideoAdListener() {
@@ -576,9 +575,9 @@ public class RewardVideo_1 {
 
 
     ///// ADMOB ADS
-    public static void displayAdmobInter(Context activity, String ad_key1) {
+    public static void loadAdmobRewardedAd(Context activity, String ad_key) {
         mContext = activity;
-        rewardedAd = new RewardedAd(mContext, ad_key1);
+        rewardedAd = new RewardedAd(mContext, ad_key);
         RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {
             @Override
             public void onRewardedAdLoaded() {
