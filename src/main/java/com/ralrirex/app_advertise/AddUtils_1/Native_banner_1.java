@@ -65,7 +65,7 @@ public class Native_banner_1 {
         Native_banner_1.request_count_n_b = request_count_native_banner;
         this.app_opti_banner_container = add_opti_norm_native_ad_container;
         this.img_banner = img_banner;
-        // Read before get_data runs, then read again at line 72 because get_data replaces the
+        // Read before get_data runs, then read again below because get_data replaces the
         // static list with a new one.
         native_ads = All_Banner_Data.list_native_banner_ads;
 
@@ -165,7 +165,7 @@ public class Native_banner_1 {
                     for (int j = 0; j < adver_p_arr.length(); j++) {
                         JSONObject adver_p_obj = adver_p_arr.getJSONObject(j);
                         String Ad_p_id = adver_p_obj.getString("Ad_p_id");
-                        String adver_priority_2 = adver_p_obj.getString("adver_priority");
+                        String adver_p_priority = adver_p_obj.getString("adver_priority");
                         String priority_2 = adver_p_obj.getString("priority");
                         String Type = adver_p_obj.getString("Type");
                         String Type_priority = adver_p_obj.getString("Type_priority");
@@ -182,38 +182,38 @@ public class Native_banner_1 {
 
                                 JSONObject type_p_ob = type_p_arr.getJSONObject(k);
                                 String NB_id = type_p_ob.getString("NB_id");
-                                String Type_priority_2 = type_p_ob.getString("Type_priority");
+                                String type_p_Type_priority = type_p_ob.getString("Type_priority");
                                 String adver_id = type_p_ob.getString("adver_id");
 
 
                                 String view_id = type_p_ob.getString("view_id");
 
                                 String apps;
-                                View_t VIEW = null;
+                                View_t view_t = null;
                                 // A view id of "0", "null" or empty means no view is attached;
                                 // "apps" and "view_detail" are then not read, and a placeholder of
                                 // all "0" fields is used instead.
                                 if (view_id.equals("0") || view_id.equals("null") || view_id.equals("")) {
 
-                                    VIEW = new View_t("0", "0", "0", "0", "0", "0", "0", "0", "0");
+                                    view_t = new View_t("0", "0", "0", "0", "0", "0", "0", "0", "0");
                                     apps = "0";
 
                                 } else {
 
                                     apps = type_p_ob.getString("apps");
-                                    JSONObject jsonObect_vew_detail = type_p_ob.getJSONObject("view_detail");
-                                    String VIEWS_id = jsonObect_vew_detail.getString("view_id");
-                                    String shown_app_id = jsonObect_vew_detail.getString("shown_app_id");
-                                    String VIEW_ = jsonObect_vew_detail.getString("view");
-                                    String app_id_1 = jsonObect_vew_detail.getString("app_id");
-                                    String is_banner = jsonObect_vew_detail.getString("is_banner");
-                                    String is_intertial = jsonObect_vew_detail.getString("is_intertial");
-                                    String is_native_banner = jsonObect_vew_detail.getString("is_native_banner");
-                                    String is_native_intertial = jsonObect_vew_detail.getString("is_native_intertial");
-                                    String is_medium_rectangle = jsonObect_vew_detail.getString("is_medium_rectangle");
+                                    JSONObject jsonObject_view_detail = type_p_ob.getJSONObject("view_detail");
+                                    String view_detail_view_id = jsonObject_view_detail.getString("view_id");
+                                    String shown_app_id = jsonObject_view_detail.getString("shown_app_id");
+                                    String view = jsonObject_view_detail.getString("view");
+                                    String view_app_id = jsonObject_view_detail.getString("app_id");
+                                    String is_banner = jsonObject_view_detail.getString("is_banner");
+                                    String is_intertial = jsonObject_view_detail.getString("is_intertial");
+                                    String is_native_banner = jsonObject_view_detail.getString("is_native_banner");
+                                    String is_native_intertial = jsonObject_view_detail.getString("is_native_intertial");
+                                    String is_medium_rectangle = jsonObject_view_detail.getString("is_medium_rectangle");
 
 
-                                    VIEW = new View_t(VIEWS_id, VIEW_, app_id_1, is_banner, is_intertial, is_native_banner, is_native_intertial, is_medium_rectangle, shown_app_id);
+                                    view_t = new View_t(view_detail_view_id, view, view_app_id, is_banner, is_intertial, is_native_banner, is_native_intertial, is_medium_rectangle, shown_app_id);
 
 
                                 }
@@ -231,7 +231,7 @@ public class Native_banner_1 {
                                 adv_ob = new adv_data(adv_id, adv_name, adv_type, ad_key);
 
 
-                                typepList.add(new type_p(NB_id, Type_priority_2, adver_id, view_id, apps, NB_priority, adv_ob, VIEW));
+                                typepList.add(new type_p(NB_id, type_p_Type_priority, adver_id, view_id, apps, NB_priority, adv_ob, view_t));
 
 
                             }
@@ -243,26 +243,26 @@ public class Native_banner_1 {
                                 return Integer.compare(Integer.parseInt(o1.getB_priority()), Integer.parseInt(o2.getB_priority()));
                             }
                         });
-                        adver_pList.add(new adver_p(Ad_p_id, adver_priority_2, priority_2, Type, Type_priority, typepList));
+                        adver_pList.add(new adver_p(Ad_p_id, adver_p_priority, priority_2, Type, Type_priority, typepList));
 
                     }
 
                     // exit_ads is read from the top-level object on every pass of the priority
                     // loop, so the same list is rebuilt each time.
                     JSONArray exit_ads = obj.getJSONArray("exit_ads");
-                    List<Exit_ads> exist_ads_list = new ArrayList<Exit_ads>();
+                    List<Exit_ads> exit_ads_list = new ArrayList<Exit_ads>();
                     for (int z = 0; z < exit_ads.length(); z++) {
                         JSONObject exit_obj = exit_ads.getJSONObject(z);
                         String exit_id = exit_obj.getString("exit_id");
                         String view_id_exit_ads = exit_obj.getString("view_id");
                         String enabled_exit_ads = exit_obj.getString("enabled");
-                        exist_ads_list.add(new Exit_ads(exit_id, view_id_exit_ads, enabled_exit_ads));
+                        exit_ads_list.add(new Exit_ads(exit_id, view_id_exit_ads, enabled_exit_ads));
                     }
 
                     All_Banner_Data.exit_add_list = new ArrayList<Exit_ads>();
-                    All_Banner_Data.exit_add_list = exist_ads_list;
+                    All_Banner_Data.exit_add_list = exit_ads_list;
 
-                    ads_data_parcels adsDataParcels = new ads_data_parcels(priority_id, app_id, adver_priority, adver_pList, exist_ads_list, ob_appinfo);
+                    ads_data_parcels adsDataParcels = new ads_data_parcels(priority_id, app_id, adver_priority, adver_pList, exit_ads_list, ob_appinfo);
 
                     // Banner, interstitial and native lists are reset to empty here and only the
                     // native-banner list is refilled.
