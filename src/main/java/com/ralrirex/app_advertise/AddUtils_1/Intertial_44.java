@@ -221,7 +221,7 @@ public class Intertial_44 {
                     if (prefManager_data.getApp_Cust_Inter_ads().equalsIgnoreCase("true")) {
 
                         if (view_id.equals("1")) {
-                            changeActivity1(newContext, custom_advertise_activity.class, view_id);
+                            openCustomAd(newContext, custom_advertise_activity.class, view_id);
 
                         } else {
                             PrefManager_data prefManager_data = new PrefManager_data(mContext);
@@ -230,7 +230,7 @@ public class Intertial_44 {
                             if (intertial_list.get(All_Banner_Data.ads_count_Inter).getType_pList().get(request_count - 1).getApps().equals(prefManager_data.getApp_id())) {
                                 load_next_data();
                             } else {
-                                changeActivity1(source, custom_advertise_activity.class, view_id);
+                                openCustomAd(source, custom_advertise_activity.class, view_id);
                             }
                         }
                     } else {
@@ -377,7 +377,7 @@ public class Intertial_44 {
                         // top of it, with no check of the app id.
                         if (view_id.equals("1")) {
                             changeActivity(source, destination);
-                            changeActivity1(source, custom_advertise_activity.class, view_id);
+                            openCustomAd(source, custom_advertise_activity.class, view_id);
                         } else {
                             PrefManager_data manager_data = new PrefManager_data(mContext);
                             // request_count was already raised, so request_count - 1 is the slot
@@ -395,13 +395,13 @@ public class Intertial_44 {
                                     boolean isInternetPresent = connectionDetector.isConnectingToInternet();
                                     if (isInternetPresent) {
                                         changeActivity(source, destination);
-                                        changeActivity1(source, custom_advertise_activity.class, view_id);
+                                        openCustomAd(source, custom_advertise_activity.class, view_id);
                                     } else {
                                         load_next_data();
                                     }
                                 } else if (prefManager_data.getApp_Cust_Inter_ads().equalsIgnoreCase("true")) {
                                     changeActivity(source, destination);
-                                    changeActivity1(source, custom_advertise_activity.class, view_id);
+                                    openCustomAd(source, custom_advertise_activity.class, view_id);
                                 } else {
                                     load_next_data();
                                 }
@@ -680,7 +680,7 @@ public class Intertial_44 {
         newContext.startActivity(intent);
     }
 
-    private static void changeActivity1(Context context, Class cls, String view_id) {
+    private static void openCustomAd(Context context, Class cls, String view_id) {
 
         PrefManager_data prefManager_data = new PrefManager_data(mContext);
         Intent intent = new Intent(context, cls);
@@ -704,7 +704,7 @@ public class Intertial_44 {
      * Stores adname and ad_key in advertise_constants for the target screen to read, starts it
      * from mContext, and then finishes the given activity when Fail is "FAIL".
      */
-    private static void changeActivity12(AppCompatActivity context, Class cls, String adname, String ad_key) {
+    private static void openAdScreen(AppCompatActivity context, Class cls, String adname, String ad_key) {
         Intent intent = new Intent(context, cls);
         advertise_constants.adname = adname;
         advertise_constants.ad_key = ad_key;

@@ -170,8 +170,8 @@ public class RewardVideo_1 {
                         if (rewardedAd != null) {
                             if (rewardedAd.isLoaded()) {
                                 ShowAdmbRewardAds();
-                                // Clearing Fail after a show means changeActivity1 and
-                                // changeActivity12 will not finish the source activity.
+                                // Clearing Fail after a show means openCustomAd and
+                                // openAdScreen will not finish the source activity.
                                 Fail = "";
                             } else {
                                 loadAdmobRewardedAd(mContext, advertise_ob.getAd_key());
@@ -499,7 +499,7 @@ public class RewardVideo_1 {
     /**
      * Sends the app id and action as plain text, joined as "appId,action".
      */
-    private static void changeActivity1(AppCompatActivity activity, Class destination, String action) {
+    private static void openCustomAd(AppCompatActivity activity, Class destination, String action) {
 
         PrefManager_data prefManager_data = new PrefManager_data(mContext);
 
@@ -517,7 +517,7 @@ public class RewardVideo_1 {
         }
     }
 
-    private static void changeActivity12(AppCompatActivity activity, Class destination, String name,String key) {
+    private static void openAdScreen(AppCompatActivity activity, Class destination, String name,String key) {
 
         Intent next = new Intent(activity, destination);
         // The target reads the ad name and key from these shared fields instead of intent extras,

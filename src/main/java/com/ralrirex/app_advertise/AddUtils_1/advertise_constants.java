@@ -8,7 +8,7 @@ public class advertise_constants {
 
     public static boolean is_activity_changed = false;
     /**
-     * Written by changeActivity12 before it starts the next activity, and read from here by that
+     * Written by openAdScreen before it starts the next activity, and read from here by that
      * screen.
      */
     public static String adname = "b";
