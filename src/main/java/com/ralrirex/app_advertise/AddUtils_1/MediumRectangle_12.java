@@ -200,9 +200,9 @@ public class MediumRectangle_12 {
                         // list, which would be skipped at once, but they are filtered out of the
                         // medium rectangle list anyway.
                         if (Type.equals("MR")){
-                            JSONArray type_p1 = innerobject.getJSONArray("type_p");
-                            for (int l=0; l< type_p1.length();l++) {
-                                JSONObject priorityobject = type_p1.getJSONObject(l);
+                            JSONArray jsonArray_type_p = innerobject.getJSONArray("type_p");
+                            for (int l=0; l< jsonArray_type_p.length();l++) {
+                                JSONObject priorityobject = jsonArray_type_p.getJSONObject(l);
 
                                 String MR_id = priorityobject.getString("MR_id");
                                 String Addp_type_priority = priorityobject.getString("Type_priority");
@@ -210,28 +210,28 @@ public class MediumRectangle_12 {
                                 String view_id = priorityobject.getString("view_id");
 
                                 View_t view_tt = null;
-                                String app_idd = "0";
+                                String apps = "0";
 
                                 // view_id values of "0", "null" or empty mean there is no view
                                 // detail. In that case a View_t filled with "0" is used and apps
                                 // stays "0", so the "apps" and "view_detail" keys are read only
                                 // when a view is present.
                                 if (!view_id.equals("0") && !view_id.equals("null") && !view_id.equals("")) {
-                                    app_idd = priorityobject.getString("apps");
+                                    apps = priorityobject.getString("apps");
                                     JSONObject view_t = priorityobject.getJSONObject("view_detail");
 
-                                    String view_id2 = view_t.getString("view_id");
+                                    String view_detail_view_id = view_t.getString("view_id");
                                     String shown_app_id = view_t.getString("shown_app_id");
 
                                     String view = view_t.getString("view");
-                                    String app_id2 = view_t.getString("app_id");
+                                    String view_app_id = view_t.getString("app_id");
                                     String is_banner = view_t.getString("is_banner");
                                     String is_intertial = view_t.getString("is_intertial");
                                     String is_native_banner = view_t.getString("is_native_banner");
                                     String is_native_intertial = view_t.getString("is_native_intertial");
                                     String is_medium_rectangle = view_t.getString("is_medium_rectangle");
 
-                                    view_tt = new View_t(view_id2, view, app_id2, is_banner, is_intertial, is_native_banner, is_native_intertial, is_medium_rectangle, shown_app_id);
+                                    view_tt = new View_t(view_detail_view_id, view, view_app_id, is_banner, is_intertial, is_native_banner, is_native_intertial, is_medium_rectangle, shown_app_id);
                                 } else {
                                     view_tt = new View_t("0", "0", "0", "0", "0", "0", "0", "0", "0");
                                 }
@@ -248,7 +248,7 @@ public class MediumRectangle_12 {
                                 Fb_details fb_details = new Fb_details("0", "0", "false", "false", "false");
                                 adv_data advd = new adv_data(adv_id, adv_name, adv_type, ad_key);
 
-                                type_p.add(new type_p(MR_id, Addp_type_priority, adver_id, view_id, app_idd, mr_priority, advd, view_tt));
+                                type_p.add(new type_p(MR_id, Addp_type_priority, adver_id, view_id, apps, mr_priority, advd, view_tt));
                             }
 
 
@@ -273,24 +273,23 @@ public class MediumRectangle_12 {
 
                     // EXIT ads added in list
                     JSONArray exit_ads       = jsonObject.getJSONArray("exit_ads");
-                    List<Exit_ads> exit_adsdf = new ArrayList<>();
+                    List<Exit_ads> exit_ads_list = new ArrayList<>();
                     for (int m= 0; m < exit_ads.length(); m++) {
                         JSONObject jsonObject2      = exit_ads.getJSONObject(m);
                         String exit_id              = jsonObject2.getString("exit_id");
                         String exit_view_id         = jsonObject2.getString("view_id");
                         String exit_enabled         = jsonObject2.getString("enabled");
-                        Exit_ads exit_ads2          = new Exit_ads(exit_id,exit_view_id,exit_enabled);
-                        exit_adsdf.add(exit_ads2);
+                        exit_ads_list.add(new Exit_ads(exit_id,exit_view_id,exit_enabled));
                     }
 
 
                     // The exit list is replaced as a whole for each unit, so only the last unit's
                     // exit ads are kept.
                     All_Banner_Data.exit_add_list  = new ArrayList<>();
-                    All_Banner_Data.exit_add_list  = exit_adsdf;
+                    All_Banner_Data.exit_add_list  = exit_ads_list;
 
 
-                    ads_data_parcels ads_data_parcels = new ads_data_parcels(priorityId,appId,adverPriority,adver_p,exit_adsdf, app_info);
+                    ads_data_parcels ads_data_parcels = new ads_data_parcels(priorityId,appId,adverPriority,adver_p,exit_ads_list, app_info);
                     // A fresh list is made here rather than cleared, so any instance still holding
                     // the old list reference keeps the stale entries.
                     All_Banner_Data.list_medium_rectangle_ads    = new ArrayList<>();
