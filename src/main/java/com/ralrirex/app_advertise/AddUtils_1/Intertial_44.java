@@ -60,11 +60,11 @@ public class Intertial_44 {
      * Because all state is static, a second call replaces the first call's source, destination and
      * counters.
      */
-    public static void AdShowQue(int request_Count, Context mcontext, AppCompatActivity source, Class destination, String fail, int position)
+    public static void AdShowQue(int count, Context context, AppCompatActivity source, Class destination, String fail, int position)
     {
-        mContext = mcontext;
-        newContext = mcontext;
-        request_count=request_Count;
+        mContext = context;
+        newContext = context;
+        request_count=count;
         // The caller's position becomes both the shared cursor and inter_count, the start mark
         // that load_next_intertial compares against.
         All_Banner_Data.ads_count_Inter = position;
@@ -296,7 +296,6 @@ public class Intertial_44 {
         // which decides whether to open the destination.
         if (All_Banner_Data.ads_count_Inter < intertial_list.size()) {
             if (request_count < intertial_list.get(All_Banner_Data.ads_count_Inter).getType_pList().size() ) {
-                type_p type_p_model = intertial_list.get(All_Banner_Data.ads_count_Inter).getType_pList().get(request_count);
                 adv_data model = intertial_list.get(All_Banner_Data.ads_count_Inter).getType_pList().get(request_count).getAdvertise_ob();
                 String view_id = "0";
 
@@ -561,7 +560,7 @@ public class Intertial_44 {
 
                         List<type_p> list_type_p = new ArrayList<type_p>();
 
-                        type_p ad_tyep_p_model;
+                        type_p type_p_model;
                         // Only "I" groups read their type_p array. Other groups keep an empty slot
                         // list.
                         if (type.equals("I")) {
@@ -617,8 +616,8 @@ public class Intertial_44 {
 
                                 adv_data adv_dataModel = new adv_data(adv_id, adv_name, adv_type, ad_key);
 
-                                ad_tyep_p_model = new type_p(type_p_i_id, type_p_Type_priority, adver_id, view_id, apps, type_p_I_priority, adv_dataModel, view_tModel);
-                                list_type_p.add(ad_tyep_p_model);
+                                type_p_model = new type_p(type_p_i_id, type_p_Type_priority, adver_id, view_id, apps, type_p_I_priority, adv_dataModel, view_tModel);
+                                list_type_p.add(type_p_model);
                             }
                         }
 
@@ -781,11 +780,11 @@ public class Intertial_44 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdRequest adr = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         try {
             // Any failure while loading or attaching the listener is ignored, so a null ad object
             // left by the constructor errors above only skips loading.
-            AmInterstitialAd.loadAd(adr);
+            AmInterstitialAd.loadAd(adRequest);
             AmInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
@@ -827,8 +826,8 @@ public class Intertial_44 {
      * interstitials, and loads a full-page ad into a new StartAppAd. The disable calls are
      * repeated after the object is created.
      */
-    public static void StartAppLoadAds(Context mcontext, String key) {
-        mContext = mcontext;
+    public static void StartAppLoadAds(Context context, String key) {
+        mContext = context;
         StartAppSDK.init(mContext, key, false);
         StartAppAd.disableSplash();
         StartAppAd.disableAutoInterstitial();
