@@ -211,9 +211,9 @@ public class MediumRectangleAdsClass {
         });
     }
 
-    static boolean isNumber(String yourString) {
-        for (int i = 0; i < yourString.length(); i++) {
-            if (!Character.isDigit(yourString.charAt(i)))
+    static boolean isNumber(String value) {
+        for (int i = 0; i < value.length(); i++) {
+            if (!Character.isDigit(value.charAt(i)))
                 return false;
         }
         return true;
