@@ -46,7 +46,7 @@ public class Intertial_44 {
     private static String Fail;
 
     public static int inter_count = 0;
-    static int co1=0,co;
+    static int resetCycleCount=0,loadCycleCount;
     public static List<adver_p> intertial_list;
     private static InterstitialAd AmInterstitialAd;
     public static com.facebook.ads.InterstitialAd myFbInter;
@@ -60,11 +60,11 @@ public class Intertial_44 {
      * Because all state is static, a second call replaces the first call's source, destination and
      * counters.
      */
-    public static void AdShowQue(int request_Count, Context mcontext, AppCompatActivity source, Class destination, String fail, int position)
+    public static void AdShowQue(int count, Context context, AppCompatActivity source, Class destination, String fail, int position)
     {
-        mContext = mcontext;
-        newContext = mcontext;
-        request_count=request_Count;
+        mContext = context;
+        newContext = context;
+        request_count=count;
         // The caller's position becomes both the shared cursor and inter_count, the start mark
         // that load_next_intertial compares against.
         All_Banner_Data.ads_count_Inter = position;
@@ -97,16 +97,16 @@ public class Intertial_44 {
                 if (All_Banner_Data.ads_count_Inter < intertial_list.size()) {
                     if (All_Banner_Data.ads_count_Inter != 0) {
                         // inter_count holds the position AdShowQue was called with. When the
-                        // cursor sits exactly one past that start, the first arrival only bumps co
-                        // and keeps searching, and the second arrival (co == 1) opens the
-                        // destination and resets co to 0.
+                        // cursor sits exactly one past that start, the first arrival only bumps loadCycleCount
+                        // and keeps searching, and the second arrival (loadCycleCount == 1) opens the
+                        // destination and resets loadCycleCount to 0.
                         if (All_Banner_Data.ads_count_Inter == inter_count + 1) {
-                            if (co == 1) {
+                            if (loadCycleCount == 1) {
                                 changeActivity(newContext, destination);
                                 is_from_fun=false;
-                                co = 0;
+                                loadCycleCount = 0;
                             } else {
-                                co++;
+                                loadCycleCount++;
                                 load_next_data();
                             }
                         } else {
@@ -150,7 +150,7 @@ public class Intertial_44 {
     /**
      * A variant of load_next_data. It opens the destination before showing a Facebook ad, does not
      * check connectivity for custom ads, and skips StartApp when it has no ad object yet. When it
-     * wraps past the end, co1 sets is_from_fun on every second wrap.
+     * wraps past the end, resetCycleCount sets is_from_fun on every second wrap.
      */
     public static void load_next_data1()  {
 
@@ -221,7 +221,7 @@ public class Intertial_44 {
                     if (prefManager_data.getApp_Cust_Inter_ads().equalsIgnoreCase("true")) {
 
                         if (view_id.equals("1")) {
-                            changeActivity1(newContext, custom_advertise_activity.class, view_id);
+                            openCustomAd(newContext, custom_advertise_activity.class, view_id);
 
                         } else {
                             PrefManager_data prefManager_data = new PrefManager_data(mContext);
@@ -230,7 +230,7 @@ public class Intertial_44 {
                             if (intertial_list.get(All_Banner_Data.ads_count_Inter).getType_pList().get(request_count - 1).getApps().equals(prefManager_data.getApp_id())) {
                                 load_next_data();
                             } else {
-                                changeActivity1(source, custom_advertise_activity.class, view_id);
+                                openCustomAd(source, custom_advertise_activity.class, view_id);
                             }
                         }
                     } else {
@@ -269,16 +269,16 @@ public class Intertial_44 {
         } else {
             All_Banner_Data.ads_count_Inter = 0;
             request_count = 0;
-            // co1 counts wraps. On the second wrap it marks is_from_fun and starts counting again,
+            // resetCycleCount counts wraps. On the second wrap it marks is_from_fun and starts counting again,
             // so load_next_intertial can tell that a full cycle was tried.
-            if(co1==1)
+            if(resetCycleCount==1)
             {
                 is_from_fun=true;
-                co1=0;
+                resetCycleCount=0;
             }
             else
             {
-                co1++;
+                resetCycleCount++;
             }
             load_next_intertial();
         }
@@ -296,7 +296,6 @@ public class Intertial_44 {
         // which decides whether to open the destination.
         if (All_Banner_Data.ads_count_Inter < intertial_list.size()) {
             if (request_count < intertial_list.get(All_Banner_Data.ads_count_Inter).getType_pList().size() ) {
-                type_p type_p_model = intertial_list.get(All_Banner_Data.ads_count_Inter).getType_pList().get(request_count);
                 adv_data model = intertial_list.get(All_Banner_Data.ads_count_Inter).getType_pList().get(request_count).getAdvertise_ob();
                 String view_id = "0";
 
@@ -377,7 +376,7 @@ public class Intertial_44 {
                         // top of it, with no check of the app id.
                         if (view_id.equals("1")) {
                             changeActivity(source, destination);
-                            changeActivity1(source, custom_advertise_activity.class, view_id);
+                            openCustomAd(source, custom_advertise_activity.class, view_id);
                         } else {
                             PrefManager_data manager_data = new PrefManager_data(mContext);
                             // request_count was already raised, so request_count - 1 is the slot
@@ -395,13 +394,13 @@ public class Intertial_44 {
                                     boolean isInternetPresent = connectionDetector.isConnectingToInternet();
                                     if (isInternetPresent) {
                                         changeActivity(source, destination);
-                                        changeActivity1(source, custom_advertise_activity.class, view_id);
+                                        openCustomAd(source, custom_advertise_activity.class, view_id);
                                     } else {
                                         load_next_data();
                                     }
                                 } else if (prefManager_data.getApp_Cust_Inter_ads().equalsIgnoreCase("true")) {
                                     changeActivity(source, destination);
-                                    changeActivity1(source, custom_advertise_activity.class, view_id);
+                                    openCustomAd(source, custom_advertise_activity.class, view_id);
                                 } else {
                                     load_next_data();
                                 }
@@ -437,11 +436,7 @@ public class Intertial_44 {
                 }
                 else {
                     request_count++;
-                    try {
-                       load_next_data();
-                    } catch (Throwable e) {
-                        throw e;
-                    }
+                    load_next_data();
 
 
                 }
@@ -476,43 +471,43 @@ public class Intertial_44 {
                 // Each priority entry overwrites the saved app id, the switches and the
                 // interstitial list, so with several entries the last one wins.
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                    JSONObject jsonObject_priority = jsonArray.getJSONObject(i);
 
-                    String priority_id = jsonObject1.getString("priority_id");
-                    String app_id = jsonObject1.getString("app_id");
+                    String priority_id = jsonObject_priority.getString("priority_id");
+                    String app_id = jsonObject_priority.getString("app_id");
                     prefManager_data.setApp_id(app_id);
-                    String adver_priority = jsonObject1.getString("adver_priority");
+                    String adver_priority = jsonObject_priority.getString("adver_priority");
 
-                    JSONObject jsonObject2 = jsonObject1.getJSONObject("app_info");
+                    JSONObject jsonObject_app_info = jsonObject_priority.getJSONObject("app_info");
 
-                    String ads_data_info_app_fb_banner_ads = jsonObject2.getString("app_Fb_Banner_ads");
-                    String ads_data_info_app_fb_Inter_ads = jsonObject2.getString("app_Fb_Inter_ads");
-                    String ads_data_info_app_fb_full_native_ads = jsonObject2.getString("app_Fb_Full_Native_ads");
-                    String ads_data_info_app_fb_native_banner_ads = jsonObject2.getString("app_Fb_Native_Banner_ads");
-                    String ads_data_info_app_fb_reward_Video_ads = jsonObject2.getString("app_Fb_Reward_Video_ads");
-                    String ads_data_info_app_fb_medium_rectangle_ads = jsonObject2.getString("app_Fb_Medium_Rectangle_ads");
+                    String ads_data_info_app_fb_banner_ads = jsonObject_app_info.getString("app_Fb_Banner_ads");
+                    String ads_data_info_app_fb_Inter_ads = jsonObject_app_info.getString("app_Fb_Inter_ads");
+                    String ads_data_info_app_fb_full_native_ads = jsonObject_app_info.getString("app_Fb_Full_Native_ads");
+                    String ads_data_info_app_fb_native_banner_ads = jsonObject_app_info.getString("app_Fb_Native_Banner_ads");
+                    String ads_data_info_app_fb_reward_Video_ads = jsonObject_app_info.getString("app_Fb_Reward_Video_ads");
+                    String ads_data_info_app_fb_medium_rectangle_ads = jsonObject_app_info.getString("app_Fb_Medium_Rectangle_ads");
 
-                    String ads_data_info_app_admb_banner_ads = jsonObject2.getString("app_Admb_Banner_ads");
-                    String ads_data_info_app_admb_Inter_ads = jsonObject2.getString("app_Admb_Inter_ads");
-                    String ads_data_info_app_Admb_Native_ads = jsonObject2.getString("app_Admb_Native_ads");
-                    String ads_data_info_app_Admb_Native_Banner_ads = jsonObject2.getString("app_Admb_Native_Banner_ads");
-                    String ads_data_info_app_Admb_Medium_Rectangle_ads = jsonObject2.getString("app_Admb_Medium_Rectangle_ads");
-                    String ads_data_info_app_Admb_Reward_Video_ads = jsonObject2.getString("app_Admb_Reward_Video_ads");
-                    String ads_data_info_app_Startup_Banner_ads = jsonObject2.getString("app_Startup_Banner_ads");
-                    String ads_data_info_app_Startup_Native_ads = jsonObject2.getString("app_Startup_Native_ads");
-                    String ads_data_info_app_Startup_Inter_ads = jsonObject2.getString("app_Startup_Inter_ads");
+                    String ads_data_info_app_admb_banner_ads = jsonObject_app_info.getString("app_Admb_Banner_ads");
+                    String ads_data_info_app_admb_Inter_ads = jsonObject_app_info.getString("app_Admb_Inter_ads");
+                    String ads_data_info_app_Admb_Native_ads = jsonObject_app_info.getString("app_Admb_Native_ads");
+                    String ads_data_info_app_Admb_Native_Banner_ads = jsonObject_app_info.getString("app_Admb_Native_Banner_ads");
+                    String ads_data_info_app_Admb_Medium_Rectangle_ads = jsonObject_app_info.getString("app_Admb_Medium_Rectangle_ads");
+                    String ads_data_info_app_Admb_Reward_Video_ads = jsonObject_app_info.getString("app_Admb_Reward_Video_ads");
+                    String ads_data_info_app_Startup_Banner_ads = jsonObject_app_info.getString("app_Startup_Banner_ads");
+                    String ads_data_info_app_Startup_Native_ads = jsonObject_app_info.getString("app_Startup_Native_ads");
+                    String ads_data_info_app_Startup_Inter_ads = jsonObject_app_info.getString("app_Startup_Inter_ads");
 
-                    String ads_data_info_app_Cust_Banner_ads = jsonObject2.getString("app_Cust_Banner_ads");
-                    String ads_data_info_app_Cust_Inter_ads = jsonObject2.getString("app_Cust_Inter_ads");
-                    String ads_data_info_app_Cust_Native_ads = jsonObject2.getString("app_Cust_Native_ads");
-                    String ads_data_info_app_Cust_Native_Banner_ads = jsonObject2.getString("app_Cust_Native_Banner_ads");
-                    String ads_data_info_app_Cust_Medium_Rectangle_ads = jsonObject2.getString("app_Cust_Medium_Rectangle_ads");
+                    String ads_data_info_app_Cust_Banner_ads = jsonObject_app_info.getString("app_Cust_Banner_ads");
+                    String ads_data_info_app_Cust_Inter_ads = jsonObject_app_info.getString("app_Cust_Inter_ads");
+                    String ads_data_info_app_Cust_Native_ads = jsonObject_app_info.getString("app_Cust_Native_ads");
+                    String ads_data_info_app_Cust_Native_Banner_ads = jsonObject_app_info.getString("app_Cust_Native_Banner_ads");
+                    String ads_data_info_app_Cust_Medium_Rectangle_ads = jsonObject_app_info.getString("app_Cust_Medium_Rectangle_ads");
 
-                    String ads_data_info_app_web_inter = jsonObject2.getString("app_web_inter");
-                    String ads_data_info_app_web_native = jsonObject2.getString("app_web_native");
+                    String ads_data_info_app_web_inter = jsonObject_app_info.getString("app_web_inter");
+                    String ads_data_info_app_web_native = jsonObject_app_info.getString("app_web_native");
 
                     //setting shared preference
-                    String ads_data_info_app_web_banner = jsonObject2.getString("app_web_banner");
+                    String ads_data_info_app_web_banner = jsonObject_app_info.getString("app_web_banner");
                     prefManager_data.setApp_web_banner(ads_data_info_app_web_banner);
 
                     prefManager_data.setApp_web_inter(ads_data_info_app_web_inter);
@@ -553,30 +548,30 @@ public class Intertial_44 {
 
                     List<adver_p> list_adv_p = new ArrayList<adver_p>();
 
-                    JSONArray jsonArray2 = jsonObject1.getJSONArray("adver_p");
-                    for (int m = 0; m < jsonArray2.length(); m++) {
-                        JSONObject jsonObject3 = jsonArray2.getJSONObject(m);
+                    JSONArray jsonArray_adver_p = jsonObject_priority.getJSONArray("adver_p");
+                    for (int m = 0; m < jsonArray_adver_p.length(); m++) {
+                        JSONObject jsonObject_adver_p = jsonArray_adver_p.getJSONObject(m);
 
-                        String Ad_p_id = jsonObject3.getString("Ad_p_id");
-                        String real_adver_priority = jsonObject3.getString("adver_priority");
-                        String priority = jsonObject3.getString("priority");
-                        String type = jsonObject3.getString("Type");
-                        String Type_priority = jsonObject3.getString("Type_priority");
+                        String Ad_p_id = jsonObject_adver_p.getString("Ad_p_id");
+                        String real_adver_priority = jsonObject_adver_p.getString("adver_priority");
+                        String priority = jsonObject_adver_p.getString("priority");
+                        String type = jsonObject_adver_p.getString("Type");
+                        String Type_priority = jsonObject_adver_p.getString("Type_priority");
 
                         List<type_p> list_type_p = new ArrayList<type_p>();
 
-                        type_p ad_tyep_p_model;
+                        type_p type_p_model;
                         // Only "I" groups read their type_p array. Other groups keep an empty slot
                         // list.
                         if (type.equals("I")) {
-                            JSONArray jsonArray3 = jsonObject3.getJSONArray("type_p");
-                            for (int n = 0; n < jsonArray3.length(); n++) {
-                                JSONObject jsonObject4 = jsonArray3.getJSONObject(n);
+                            JSONArray jsonArray_type_p = jsonObject_adver_p.getJSONArray("type_p");
+                            for (int n = 0; n < jsonArray_type_p.length(); n++) {
+                                JSONObject jsonObject_type_p = jsonArray_type_p.getJSONObject(n);
 
-                                String type_p_i_id = jsonObject4.getString("I_id");
-                                String type_p_Type_priority = jsonObject4.getString("Type_priority");
-                                String adver_id = jsonObject4.getString("adver_id");
-                                String view_id = jsonObject4.getString("view_id");
+                                String type_p_i_id = jsonObject_type_p.getString("I_id");
+                                String type_p_Type_priority = jsonObject_type_p.getString("Type_priority");
+                                String adver_id = jsonObject_type_p.getString("adver_id");
+                                String view_id = jsonObject_type_p.getString("view_id");
                                 View_t view_tModel;
                                 String apps;
                                 // The apps value and view_detail are read only for a real view id.
@@ -584,17 +579,17 @@ public class Intertial_44 {
                                 // placeholder "0" values, so those keys may be absent in that
                                 // case.
                                 if ((!view_id.equals("0")) && (!view_id.equals("null")) && (!view_id.equals(""))) {
-                                    apps = jsonObject4.getString("apps");
-                                    JSONObject jsonObject6 = jsonObject4.getJSONObject("view_detail");
-                                    String view_detail_view_id = jsonObject6.getString("view_id");
-                                    String view_detail_shown_app_id = jsonObject6.getString("shown_app_id");
-                                    String view_title = jsonObject6.getString("view");
-                                    String view_detail_app_id = jsonObject6.getString("app_id");
-                                    String is_banner = jsonObject6.getString("is_banner");
-                                    String is_intertial = jsonObject6.getString("is_intertial");
-                                    String is_native_banner = jsonObject6.getString("is_native_banner");
-                                    String is_native_intertial = jsonObject6.getString("is_native_intertial");
-                                    String is_medium_rectangle = jsonObject6.getString("is_medium_rectangle");
+                                    apps = jsonObject_type_p.getString("apps");
+                                    JSONObject jsonObject_view_detail = jsonObject_type_p.getJSONObject("view_detail");
+                                    String view_detail_view_id = jsonObject_view_detail.getString("view_id");
+                                    String view_detail_shown_app_id = jsonObject_view_detail.getString("shown_app_id");
+                                    String view_title = jsonObject_view_detail.getString("view");
+                                    String view_detail_app_id = jsonObject_view_detail.getString("app_id");
+                                    String is_banner = jsonObject_view_detail.getString("is_banner");
+                                    String is_intertial = jsonObject_view_detail.getString("is_intertial");
+                                    String is_native_banner = jsonObject_view_detail.getString("is_native_banner");
+                                    String is_native_intertial = jsonObject_view_detail.getString("is_native_intertial");
+                                    String is_medium_rectangle = jsonObject_view_detail.getString("is_medium_rectangle");
                                     view_tModel = new View_t(view_detail_view_id, view_title, view_detail_app_id,
                                             is_banner, is_intertial, is_native_banner,
                                             is_native_intertial, is_medium_rectangle,    view_detail_shown_app_id);
@@ -605,15 +600,15 @@ public class Intertial_44 {
                                             "0", "0");
                                 }
 
-                                String type_p_I_priority = jsonObject4.getString("I_priority");
+                                String type_p_I_priority = jsonObject_type_p.getString("I_priority");
 
 
-                                JSONObject jsonObject5 = jsonObject4.getJSONObject("advertise");
+                                JSONObject jsonObject_advertise = jsonObject_type_p.getJSONObject("advertise");
 
-                                String adv_name = jsonObject5.getString("adv_name");
-                                String adv_type = jsonObject5.getString("adv_type");
-                                String ad_key = jsonObject5.getString("ad_key");
-                                String adv_id = jsonObject5.getString("adv_id");
+                                String adv_name = jsonObject_advertise.getString("adv_name");
+                                String adv_type = jsonObject_advertise.getString("adv_type");
+                                String ad_key = jsonObject_advertise.getString("ad_key");
+                                String adv_id = jsonObject_advertise.getString("adv_id");
 
                                 // A fixed placeholder is built here and is not stored in any
                                 // model.
@@ -621,8 +616,8 @@ public class Intertial_44 {
 
                                 adv_data adv_dataModel = new adv_data(adv_id, adv_name, adv_type, ad_key);
 
-                                ad_tyep_p_model = new type_p(type_p_i_id, type_p_Type_priority, adver_id, view_id, apps, type_p_I_priority, adv_dataModel, view_tModel);
-                                list_type_p.add(ad_tyep_p_model);
+                                type_p_model = new type_p(type_p_i_id, type_p_Type_priority, adver_id, view_id, apps, type_p_I_priority, adv_dataModel, view_tModel);
+                                list_type_p.add(type_p_model);
                             }
                         }
 
@@ -632,7 +627,6 @@ public class Intertial_44 {
                         Collections.sort(list_type_p, new Comparator<type_p>() {
                             @Override
                             public int compare(type_p type_p, type_p t1) {
-                                type_p.getB_priority().compareTo(t1.getB_priority());
                                 return Integer.compare(Integer.parseInt(type_p.getB_priority()), Integer.parseInt(t1.getB_priority()));
                             }
                         });
@@ -642,14 +636,14 @@ public class Intertial_44 {
                         list_adv_p.add(adver_pModel);
                     }
 
-                    JSONArray jsonArray4 = jsonObject.getJSONArray("exit_ads");
+                    JSONArray jsonArray_exit_ads = jsonObject.getJSONArray("exit_ads");
                     List<Exit_ads> list_exit_ads = new ArrayList<Exit_ads>();
-                    for (int i3 = 0; i3 < jsonArray4.length(); i3++) {
-                        JSONObject jsonObject6 = jsonArray4.getJSONObject(i3);
+                    for (int k = 0; k < jsonArray_exit_ads.length(); k++) {
+                        JSONObject jsonObject_exit_ads = jsonArray_exit_ads.getJSONObject(k);
 
-                        String exit_id = jsonObject6.getString("exit_id");
-                        String view_id = jsonObject6.getString("view_id");
-                        String enabled = jsonObject6.getString("enabled");
+                        String exit_id = jsonObject_exit_ads.getString("exit_id");
+                        String view_id = jsonObject_exit_ads.getString("view_id");
+                        String enabled = jsonObject_exit_ads.getString("enabled");
 
                         Exit_ads exit_adsModel = new Exit_ads(exit_id, view_id, enabled);
                         list_exit_ads.add(exit_adsModel);
@@ -685,7 +679,7 @@ public class Intertial_44 {
         newContext.startActivity(intent);
     }
 
-    private static void changeActivity1(Context context, Class cls, String view_id) {
+    private static void openCustomAd(Context context, Class cls, String view_id) {
 
         PrefManager_data prefManager_data = new PrefManager_data(mContext);
         Intent intent = new Intent(context, cls);
@@ -709,7 +703,7 @@ public class Intertial_44 {
      * Stores adname and ad_key in advertise_constants for the target screen to read, starts it
      * from mContext, and then finishes the given activity when Fail is "FAIL".
      */
-    private static void changeActivity12(AppCompatActivity context, Class cls, String adname, String ad_key) {
+    private static void openAdScreen(AppCompatActivity context, Class cls, String adname, String ad_key) {
         Intent intent = new Intent(context, cls);
         advertise_constants.adname = adname;
         advertise_constants.ad_key = ad_key;
@@ -786,11 +780,11 @@ public class Intertial_44 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdRequest adr = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         try {
             // Any failure while loading or attaching the listener is ignored, so a null ad object
             // left by the constructor errors above only skips loading.
-            AmInterstitialAd.loadAd(adr);
+            AmInterstitialAd.loadAd(adRequest);
             AmInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
@@ -832,8 +826,8 @@ public class Intertial_44 {
      * interstitials, and loads a full-page ad into a new StartAppAd. The disable calls are
      * repeated after the object is created.
      */
-    public static void StartAppLoadAds(Context mcontext, String key) {
-        mContext = mcontext;
+    public static void StartAppLoadAds(Context context, String key) {
+        mContext = context;
         StartAppSDK.init(mContext, key, false);
         StartAppAd.disableSplash();
         StartAppAd.disableAutoInterstitial();
