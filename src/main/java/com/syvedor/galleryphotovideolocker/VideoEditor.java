@@ -3,6 +3,7 @@ package com.syvedor.galleryphotovideolocker;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
@@ -14,6 +15,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -123,14 +125,14 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
                     float distanceX = e2.getX() - e1.getX();
                     float distanceY = e2.getY() - e1.getY();
                     if (Math.abs(distanceX) > Math.abs(distanceY)) {
-                        if (Math.abs(distanceX) > 80.0f && Math.abs(velocityX) > 400.0f) {
+                        if (Math.abs(distanceX) > SWIPE_THRESHOLD && Math.abs(velocityX) > SWIPE_VELOCITY_THRESHOLD) {
                             if (distanceX > 0.0f) {
                                 OnSwipeTouchListener.this.onSwipeRight();
                             } else {
                                 OnSwipeTouchListener.this.onSwipeLeft();
                             }
                         }
-                    } else if (Math.abs(distanceY) > 80.0f && Math.abs(velocityY) > 400.0f) {
+                    } else if (Math.abs(distanceY) > SWIPE_THRESHOLD && Math.abs(velocityY) > SWIPE_VELOCITY_THRESHOLD) {
                         if (distanceY > 0.0f) {
                             OnSwipeTouchListener.this.onSwipeDown();
                         } else {
@@ -175,9 +177,9 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. It is set before super.onCreate and
+        // Full screen is set before super.onCreate and
         // setContentView so the window is built full screen from the start.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_editor);
         this.toolbar = (Toolbar) findViewById(R.id.my_toolbar);
@@ -224,7 +226,7 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
             public void onClick() {
                 super.onClick();
                 // A photo has no play icon and nothing to play.
-                if (VideoEditor.this.imgPlay.getVisibility() == 8) {
+                if (VideoEditor.this.imgPlay.getVisibility() == View.GONE) {
                     return;
                 }
                 if (!VideoEditor.this.isStart) {
@@ -239,7 +241,7 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
                     try {
                         retriever.setDataSource(VideoEditor.this.videoPath);
                         // frame time is in microseconds, position in milliseconds
-                        VideoEditor.this.videoThumb.setImageBitmap(retriever.getFrameAtTime((long) (VideoEditor.this.currentDuration / 1000.0 * 1000000.0), 2));
+                        VideoEditor.this.videoThumb.setImageBitmap(retriever.getFrameAtTime((long) (VideoEditor.this.currentDuration / 1000.0 * 1000000.0), MediaMetadataRetriever.OPTION_CLOSEST));
                         retriever.release();
                     } catch (Exception ex) {
                         Log.i(VideoEditor.TAG, "MediaMetadataRetriever got exception:" + ex);
@@ -248,12 +250,12 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
                     // branch instead of restarting playback.
                     VideoEditor.this.videoView.pause();
                     VideoEditor.this.isStart = true;
-                    VideoEditor.this.videoView.setVisibility(8);
-                    VideoEditor.this.imgPlay.setVisibility(0);
-                    VideoEditor.this.videoThumb.setVisibility(0);
+                    VideoEditor.this.videoView.setVisibility(View.GONE);
+                    VideoEditor.this.imgPlay.setVisibility(View.VISIBLE);
+                    VideoEditor.this.videoThumb.setVisibility(View.VISIBLE);
                     VideoEditor.this.imgPlay.setImageDrawable(VideoEditor.this.getResources().getDrawable(R.drawable.ic_btn_play));
-                    VideoEditor.this.toolbar.setVisibility(0);
-                    VideoEditor.this.linearLayout2.setVisibility(0);
+                    VideoEditor.this.toolbar.setVisibility(View.VISIBLE);
+                    VideoEditor.this.linearLayout2.setVisibility(View.VISIBLE);
                 } else {
                     // This is the resume path. It is reached only when isStart is true and the
                     // view is not playing.
@@ -314,10 +316,10 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
         this.imgPlay = (ImageView) findViewById(R.id.imgPlay);
         this.videoThumb = (ImageView) findViewById(R.id.videothumb);
         this.btnImageEffect = (ImageView) findViewById(R.id.btnImageEffect);
-        this.btnImageEffect.setVisibility(8);
+        this.btnImageEffect.setVisibility(View.GONE);
         this.btnSetWallpaper = (ImageView) findViewById(R.id.btnSetWallpaper);
         this.btnSlideShow = (ImageView) findViewById(R.id.btnSlideShow);
-        this.btnSlideShow.setVisibility(8);
+        this.btnSlideShow.setVisibility(View.GONE);
         this.btnEditImnage = (ImageView) findViewById(R.id.btnEditImnage);
         this.btnImageDetails = (ImageView) findViewById(R.id.btnImageDetails);
         this.linearLayout2 = (LinearLayout) findViewById(R.id.linearLayout2);
@@ -358,7 +360,7 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
     private void setWallpaper() {
         try {
             Uri file = Uri.fromFile(new File(this.videoPath));
-            Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+            Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
             intent.setDataAndType(file, "image/*");
             intent.putExtra("jpg", "image/*");
             startActivityForResult(Intent.createChooser(intent, getString(R.string.set_as)), this.REQUEST_ID_SET_AS_WALLPAPER);
@@ -370,10 +372,10 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
     public void shareImage() {
         try {
             Uri file = Uri.fromFile(new File(this.videoPath));
-            Intent shareIntent = new Intent("android.intent.action.SEND");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             // A photo (no play icon) goes as an image, anything else as a video.
-            shareIntent.setType(this.imgPlay.getVisibility() == 8 ? "image/*" : "video/*");
-            shareIntent.putExtra("android.intent.extra.STREAM", file);
+            shareIntent.setType(this.imgPlay.getVisibility() == View.GONE ? "image/*" : "video/*");
+            shareIntent.putExtra(Intent.EXTRA_STREAM, file);
             startActivity(Intent.createChooser(shareIntent, "Share Image"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -384,7 +386,7 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.image_detail_dialog);
         dialog.setCancelable(true);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((TextView) dialog.findViewById(R.id.txtTitle)).setTypeface(this.typeface);
         TextView txtImageName = (TextView) dialog.findViewById(R.id.txtImageName);
         txtImageName.setTypeface(this.typeface);
@@ -450,7 +452,7 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
         this.currentDuration = 0;
         if (this.videoView != null && this.videoView.isPlaying()) {
             this.videoView.pause();
-            this.videoView.setVisibility(8);
+            this.videoView.setVisibility(View.GONE);
         }
         this.isStart = false;
         // The source list is chosen by the name of the screen that opened this one. The same index
@@ -477,7 +479,7 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
             // Anything else is a photo (from InnerImageSelectActivity): it is the still image, with no play icon.
             Glide.with(getApplicationContext()).load(this.videoPath).placeholder(R.color.black).into(this.videoThumb);
             playVisible();
-            this.imgPlay.setVisibility(8);
+            this.imgPlay.setVisibility(View.GONE);
         }
         this.txtCurrentImageNo.setText(String.valueOf(this.countno + "/" + this.totalimage));
         // The listener is replaced on every item change and runs once the player knows the video
@@ -510,7 +512,7 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
      * in onCreate stays in use.
      */
     private void newPlayVideo(String videoPath) {
-        this.videoView.setVisibility(0);
+        this.videoView.setVisibility(View.VISIBLE);
         MediaController mediaController = new MediaController(this);
         mediaController.setAlwaysDrawnWithCacheEnabled(true);
         mediaController.setAnchorView(this.videoView);
@@ -526,9 +528,9 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
      * view.
      */
     private void playVisible() {
-        this.videoView.setVisibility(8);
-        this.imgPlay.setVisibility(0);
-        this.videoThumb.setVisibility(0);
+        this.videoView.setVisibility(View.GONE);
+        this.imgPlay.setVisibility(View.VISIBLE);
+        this.videoThumb.setVisibility(View.VISIBLE);
         this.imgPlay.setImageDrawable(getResources().getDrawable(R.drawable.ic_btn_play));
     }
 
@@ -537,12 +539,12 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
      * is the only place that marks playback as started.
      */
     private void playInVisible() {
-        this.imgPlay.setVisibility(4);
-        this.videoThumb.setVisibility(4);
+        this.imgPlay.setVisibility(View.INVISIBLE);
+        this.videoThumb.setVisibility(View.INVISIBLE);
         this.imgPlay.setImageDrawable(getResources().getDrawable(R.drawable.ic_btn_pause));
-        this.videoView.setVisibility(0);
-        this.toolbar.setVisibility(8);
-        this.linearLayout2.setVisibility(8);
+        this.videoView.setVisibility(View.VISIBLE);
+        this.toolbar.setVisibility(View.GONE);
+        this.linearLayout2.setVisibility(View.GONE);
         this.isStart = true;
     }
 
