@@ -53,7 +53,7 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
     private int currentDuration;
     private ImageView imgPlay;
     private LinearLayout linearLayout2;
-    private RelativeLayout mLinearVideo;
+    private RelativeLayout videoContainer;
     MediaController myMediaController;
     private Toolbar toolbar;
     private TextView txtCurrentImageNo;
@@ -61,7 +61,7 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
     private String videoPath;
     private ImageView videoThumb;
     private VideoView videoView;
-    private ImageSwitcher vs;
+    private ImageSwitcher imageSwitcher;
     private int REQUEST_ID_SET_AS_WALLPAPER = 111;
     private String activityName = "null";
     private String arrayType = "null";
@@ -182,8 +182,8 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_editor);
-        this.toolbar = (Toolbar) findViewById(R.id.my_toolbar);
-        this.btnBack = (ImageView) this.toolbar.findViewById(R.id.btnBack);
+        this.toolbar = findViewById(R.id.my_toolbar);
+        this.btnBack = this.toolbar.findViewById(R.id.btnBack);
         this.btnBack.setOnClickListener(this);
         setSupportActionBar(this.toolbar);
         this.typeface = Typeface.createFromAsset(getAssets(), "fonts/Cairo-SemiBold.ttf");
@@ -205,9 +205,9 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
         this.countno = this.currenrtPosition + 1;
         this.txtCurrentImageNo.setText(String.valueOf(this.countno + "/" + this.totalimage));
 
-        this.vs = (ImageSwitcher) findViewById(R.id.imageSwitcher);
-        this.videoView = (VideoView) findViewById(R.id.videoview);
-        this.mLinearVideo = (RelativeLayout) findViewById(R.id.layout_surface_view);
+        this.imageSwitcher = findViewById(R.id.imageSwitcher);
+        this.videoView = findViewById(R.id.videoview);
+        this.videoContainer = findViewById(R.id.layout_surface_view);
         this.myMediaController = new MediaController(this);
         this.videoView.setMediaController(this.myMediaController);
         playVideo();
@@ -222,7 +222,7 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
         // The tap handler works as a three-state toggle. If nothing has started yet, it plays from
         // the beginning. If the video is playing, it saves the position and pauses behind a still
         // frame. If it is paused, it resumes from the saved position.
-        this.vs.setOnTouchListener(new OnSwipeTouchListener(this) {
+        this.imageSwitcher.setOnTouchListener(new OnSwipeTouchListener(this) {
             public void onClick() {
                 super.onClick();
                 // A photo has no play icon and nothing to play.
@@ -287,10 +287,8 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
                 // 3 can advance and position 4 stops. countno changes in step, so it stays equal
                 // to currenrtPosition + 1.
                 if (VideoEditor.this.currenrtPosition < VideoEditor.this.totalimage - 1) {
-                    VideoEditor videoEditor = VideoEditor.this;
-                    videoEditor.currenrtPosition = videoEditor.currenrtPosition + 1;
-                    videoEditor = VideoEditor.this;
-                    videoEditor.countno = videoEditor.countno + 1;
+                    VideoEditor.this.currenrtPosition++;
+                    VideoEditor.this.countno++;
                     VideoEditor.this.playVideo();
                 }
             }
@@ -300,10 +298,8 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
                 // This moves back only down to position 0. countno is kept one ahead of the
                 // position so the counter reads 1-based.
                 if (VideoEditor.this.currenrtPosition >= 1) {
-                    VideoEditor videoEditor = VideoEditor.this;
-                    videoEditor.currenrtPosition = videoEditor.currenrtPosition - 1;
-                    videoEditor = VideoEditor.this;
-                    videoEditor.countno = videoEditor.countno - 1;
+                    VideoEditor.this.currenrtPosition--;
+                    VideoEditor.this.countno--;
                     VideoEditor.this.playVideo();
                 }
             }
@@ -311,19 +307,19 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
     }
 
     private void findViews() {
-        this.txtCurrentImageNo = (TextView) findViewById(R.id.txtCurrentImageNo);
-        this.btnShareImage = (ImageView) findViewById(R.id.btnShareImage);
-        this.imgPlay = (ImageView) findViewById(R.id.imgPlay);
-        this.videoThumb = (ImageView) findViewById(R.id.videothumb);
-        this.btnImageEffect = (ImageView) findViewById(R.id.btnImageEffect);
+        this.txtCurrentImageNo = findViewById(R.id.txtCurrentImageNo);
+        this.btnShareImage = findViewById(R.id.btnShareImage);
+        this.imgPlay = findViewById(R.id.imgPlay);
+        this.videoThumb = findViewById(R.id.videothumb);
+        this.btnImageEffect = findViewById(R.id.btnImageEffect);
         this.btnImageEffect.setVisibility(View.GONE);
-        this.btnSetWallpaper = (ImageView) findViewById(R.id.btnSetWallpaper);
-        this.btnSlideShow = (ImageView) findViewById(R.id.btnSlideShow);
+        this.btnSetWallpaper = findViewById(R.id.btnSetWallpaper);
+        this.btnSlideShow = findViewById(R.id.btnSlideShow);
         this.btnSlideShow.setVisibility(View.GONE);
-        this.btnEditImnage = (ImageView) findViewById(R.id.btnEditImnage);
-        this.btnImageDetails = (ImageView) findViewById(R.id.btnImageDetails);
-        this.linearLayout2 = (LinearLayout) findViewById(R.id.linearLayout2);
-        setMyFont((ViewGroup) findViewById(android.R.id.content));
+        this.btnEditImnage = findViewById(R.id.btnEditImnage);
+        this.btnImageDetails = findViewById(R.id.btnImageDetails);
+        this.linearLayout2 = findViewById(R.id.linearLayout2);
+        setMyFont(findViewById(android.R.id.content));
         this.btnShareImage.setOnClickListener(this);
         this.btnImageEffect.setOnClickListener(this);
         this.btnSetWallpaper.setOnClickListener(this);
@@ -388,15 +384,15 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((TextView) dialog.findViewById(R.id.txtTitle)).setTypeface(this.typeface);
-        TextView txtImageName = (TextView) dialog.findViewById(R.id.txtImageName);
+        TextView txtImageName = dialog.findViewById(R.id.txtImageName);
         txtImageName.setTypeface(this.typeface);
-        TextView txtImagePath = (TextView) dialog.findViewById(R.id.txtImagePath);
+        TextView txtImagePath = dialog.findViewById(R.id.txtImagePath);
         txtImagePath.setTypeface(this.typeface);
-        TextView txtImageSize = (TextView) dialog.findViewById(R.id.txtImageSize);
+        TextView txtImageSize = dialog.findViewById(R.id.txtImageSize);
         txtImageSize.setTypeface(this.typeface);
-        TextView txtImageDate = (TextView) dialog.findViewById(R.id.txtImageDate);
+        TextView txtImageDate = dialog.findViewById(R.id.txtImageDate);
         txtImageDate.setTypeface(this.typeface);
-        TextView btnCloseDialog = (TextView) dialog.findViewById(R.id.btnCloseDialog);
+        TextView btnCloseDialog = dialog.findViewById(R.id.btnCloseDialog);
         btnCloseDialog.setTypeface(this.typeface);
         try {
             File myFile = new File(this.videoPath);
@@ -412,10 +408,6 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
                 txtImagePath.setText(this.videoPath);
                 txtImageSize.setText(String.valueOf(formatFileSize(length)));
                 txtImageDate.setText(String.valueOf(lastModDate));
-                new StringBuilder().append("date: ").append(lastModDate);
-                new StringBuilder().append("length: ").append(length);
-                new StringBuilder().append("filename: ").append(fileNameFromStringPath);
-                new StringBuilder().append("imagePath: ").append(this.videoPath);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -434,9 +426,9 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
      * Smaller values print as KB with two decimals, such as "512.00 KB".
      */
     public String formatFileSize(int fileSize) {
-        double kb1 = (((double) fileSize) * 1.0d) / 1024.0d;
-        String hrSize = new DecimalFormat("0.00").format(kb1);
-        if (kb1 > 1.0d) {
+        double mb = fileSize / 1024.0d;
+        String hrSize = new DecimalFormat("0.00").format(mb);
+        if (mb > 1.0d) {
             return hrSize.concat(" MB");
         }
         return new DecimalFormat("0.00").format(fileSize).concat(" KB");
@@ -448,7 +440,7 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
      * newPlayVideo does that on the first tap.
      */
     public void playVideo() {
-        String tempPath = null;
+        String extension = null;
         this.currentDuration = 0;
         if (this.videoView != null && this.videoView.isPlaying()) {
             this.videoView.pause();
@@ -460,18 +452,18 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
         this.activityName = Constant.activityname;
         if (this.activityName.equals("InnerImageSelectActivity")) {
             this.videoPath = InnerImageSelectActivity.sendImg.get(this.currenrtPosition).path;
-            tempPath = FileUtils.getExtension(this.videoPath);
+            extension = FileUtils.getExtension(this.videoPath);
         } else if (this.activityName.equals("InnerVideoSelectActivity")) {
             this.videoPath = InnerVideoSelectActivity.sendImg.get(this.currenrtPosition).path;
-            tempPath = FileUtils.getExtension(this.videoPath);
+            extension = FileUtils.getExtension(this.videoPath);
         } else if (this.activityName.equals("HideVideoFragment")) {
             this.videoPath = HideVideoFragment.sendHideImage.get(this.currenrtPosition).path;
-            tempPath = FileUtils.getExtension(this.videoPath);
+            extension = FileUtils.getExtension(this.videoPath);
         }
         // Only these extensions, in all-lower or all-upper case, get a Glide thumbnail and the
         // play overlay. A mixed-case extension such as "Mp4" matches none of them.
-        if (tempPath.endsWith("mp4") || tempPath.endsWith("MP4") || tempPath.endsWith("3gp") || tempPath.endsWith("3GP") ||
-                tempPath.endsWith("mkv") || tempPath.endsWith("MKV")) {
+        if (extension.endsWith("mp4") || extension.endsWith("MP4") || extension.endsWith("3gp") || extension.endsWith("3GP") ||
+                extension.endsWith("mkv") || extension.endsWith("MKV")) {
             Glide.with(getApplicationContext()).load(this.videoPath).placeholder(R.color.black).into(this.videoThumb);
             this.isStart = false;
             playVisible();
@@ -488,8 +480,8 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
             public void onPrepared(MediaPlayer mp) {
                 // fit the video inside the container while keeping its aspect ratio
                 float videoProportion = ((float) mp.getVideoWidth()) / ((float) mp.getVideoHeight());
-                int screenWidth = VideoEditor.this.mLinearVideo.getWidth();
-                int screenHeight = VideoEditor.this.mLinearVideo.getHeight();
+                int screenWidth = VideoEditor.this.videoContainer.getWidth();
+                int screenHeight = VideoEditor.this.videoContainer.getHeight();
                 float screenProportion = ((float) screenWidth) / ((float) screenHeight);
                 ViewGroup.LayoutParams lp = VideoEditor.this.videoView.getLayoutParams();
                 // This is letterboxing. A 1920x1080 video (ratio 1.78) in a 1080x1920 container
@@ -571,7 +563,7 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
      * new count.
      */
     private void Addbind() {
-        RelativeLayout banner_container = (RelativeLayout) findViewById(R.id.BannerContainer);
+        RelativeLayout banner_container = findViewById(R.id.BannerContainer);
         All_Banner_Data.ads_count_BANNER++;
         new Banner_11(0, this, banner_container, All_Banner_Data.ads_count_BANNER);
     }
