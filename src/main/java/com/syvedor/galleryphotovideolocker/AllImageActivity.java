@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.ContentObserver;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -17,7 +18,6 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -43,7 +43,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 public class AllImageActivity extends HelperActivity implements View.OnClickListener {
-    private static final String TAG = "AllImageActivity";
     private String album;
     private int albumType = 0;
     private ImageView btnBack;
@@ -68,12 +67,12 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
     public static ArrayList<Image> images;
 
     public void onCreate(Bundle savedInstanceState) {
-        // 1024 is FLAG_FULLSCREEN, set before the content view is attached.
-        getWindow().setFlags(1024, 1024);
+        // Full screen is set before the content view is attached.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.all_image_activity);
         setView(findViewById(R.id.layout_image_select));
-        ((RelativeLayout) findViewById(R.id.mainrl)).setBackgroundColor(-16777216);
+        ((RelativeLayout) findViewById(R.id.mainrl)).setBackgroundColor(Color.BLACK);
         Intent intent = getIntent();
         if (intent == null) {
             finish();
@@ -105,11 +104,11 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
         btnMoveToAlbum.setOnClickListener(this);
         btnBack.setOnClickListener(this);
         setSupportActionBar(toolbar);
-        errorDisplay = (TextView) findViewById(R.id.text_view_error);
-        // 4 is View.INVISIBLE, so the view keeps its space but stays hidden until message 2005
+        errorDisplay = findViewById(R.id.text_view_error);
+        // The view keeps its space but stays hidden until message 2005
         // shows it.
-        errorDisplay.setVisibility(4);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar_image_select);
+        errorDisplay.setVisibility(View.INVISIBLE);
+        progressBar = findViewById(R.id.progress_bar_image_select);
         gridView = findViewById(R.id.grid_view_image_select);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -123,17 +122,17 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
             }
         });
 
-        setMyFont((ViewGroup) findViewById(android.R.id.content));
+        setMyFont(findViewById(android.R.id.content));
     }
 
     private ArrayList<Image> getSelected() {
-        ArrayList<Image> dataT = new ArrayList();
+        ArrayList<Image> selected = new ArrayList();
         for (int i = 0; i < images.size(); i++) {
             if (images.get(i).isSelected) {
-                dataT.add(images.get(i));
+                selected.add(images.get(i));
             }
         }
-        return dataT;
+        return selected;
     }
 
     public void moveToAlbum() {
@@ -141,14 +140,14 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
         if (getSelected().size() > 0) {
             new AddToAlbumImage(getSelected(), album).execute((Void[]) null);
         } else {
-            Toast.makeText(this, "Select photo", 1).show();
+            Toast.makeText(this, "Select photo", Toast.LENGTH_LONG).show();
         }
     }
 
     public void selectSingleImage(int pos) {
         isSingleSelection = true;
-        // XOR with true flips the flag, and the counter follows each flip.
-        images.get(pos).isSelected = images.get(pos).isSelected ^ true;
+        // The counter follows each flip.
+        images.get(pos).isSelected = !images.get(pos).isSelected;
         if (images.get(pos).isSelected) {
             countSelected++;
         } else {
@@ -168,14 +167,14 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
     public static int getCameraPhotoOrientation(String imagePath) {
         int rotate = 0;
         try {
-            int orientation = new ExifInterface(new File(imagePath).getAbsolutePath()).getAttributeInt("Orientation", 1);
-            if (orientation == 3) {
+            int orientation = new ExifInterface(new File(imagePath).getAbsolutePath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 return 180;
             }
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 return 90;
             }
-            if (orientation != 8) {
+            if (orientation != ExifInterface.ORIENTATION_ROTATE_270) {
                 return 0;
             }
             return 270;
@@ -192,21 +191,21 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
         this.handler = new Handler() {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 1001:
+                    case Constant.PERMISSION_GRANTED:
                         AllImageActivity.this.loadImages();
                         return;
-                    case 2001:
-                        AllImageActivity.this.progressBar.setVisibility(0);
-                        AllImageActivity.this.gridView.setVisibility(4);
+                    case Constant.FETCH_STARTED:
+                        AllImageActivity.this.progressBar.setVisibility(View.VISIBLE);
+                        AllImageActivity.this.gridView.setVisibility(View.INVISIBLE);
                         return;
-                    case 2002:
+                    case Constant.FETCH_COMPLETED:
                         // arg1 is how many of the selected images the reload kept selected.
                         AllImageActivity.this.countSelected = msg.arg1;
                         if (AllImageActivity.this.adapter == null) {
                             AllImageActivity.this.adapter = new AllImageAdapter(AllImageActivity.this, AllImageActivity.this.getApplicationContext(), images);
                             AllImageActivity.this.gridView.setAdapter(AllImageActivity.this.adapter);
-                            AllImageActivity.this.progressBar.setVisibility(4);
-                            AllImageActivity.this.gridView.setVisibility(0);
+                            AllImageActivity.this.progressBar.setVisibility(View.INVISIBLE);
+                            AllImageActivity.this.gridView.setVisibility(View.VISIBLE);
                             // Sizing waits for this call because orientationBasedUI skips the
                             // adapter while it is still null.
                             AllImageActivity.this.orientationBasedUI(AllImageActivity.this.getResources().getConfiguration().orientation);
@@ -214,9 +213,9 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
                         }
                         AllImageActivity.this.adapter.notifyDataSetChanged();
                         return;
-                    case 2005:
-                        AllImageActivity.this.progressBar.setVisibility(4);
-                        AllImageActivity.this.errorDisplay.setVisibility(0);
+                    case Constant.ERROR:
+                        AllImageActivity.this.progressBar.setVisibility(View.INVISIBLE);
+                        AllImageActivity.this.errorDisplay.setVisibility(View.VISIBLE);
                         return;
                     default:
                         super.handleMessage(msg);
@@ -260,9 +259,9 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
         if (this.adapter != null) {
             // Cell size is screen width over the column count. Portrait uses 4 columns, so 1080 px
             // wide gives 270 px cells. Any other orientation uses 8, giving 135 px.
-            this.adapter.setLayoutParams(orientation == 1 ? metrics.widthPixels / 4 : metrics.widthPixels / 8);
+            this.adapter.setLayoutParams(orientation == Configuration.ORIENTATION_PORTRAIT ? metrics.widthPixels / 4 : metrics.widthPixels / 8);
         }
-        this.gridView.setNumColumns(orientation == 1 ? 4 : 8);
+        this.gridView.setNumColumns(orientation == Configuration.ORIENTATION_PORTRAIT ? 4 : 8);
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -321,12 +320,12 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
      * Loading starts through message 1001, so loadImages runs on the handler's thread.
      */
     public void permissionGranted() {
-        sendMessage(1001);
+        sendMessage(Constant.PERMISSION_GRANTED);
     }
 
     public void hideViews() {
-        this.progressBar.setVisibility(4);
-        this.gridView.setVisibility(4);
+        this.progressBar.setVisibility(View.INVISIBLE);
+        this.gridView.setVisibility(View.INVISIBLE);
     }
 
     private class ImageLoaderRunnable implements Runnable {
@@ -338,12 +337,12 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
         }
 
         public void run() {
-            // 10 is THREAD_PRIORITY_BACKGROUND, which keeps the scan below the UI thread.
-            android.os.Process.setThreadPriority(10);
+            // The background priority keeps the scan below the UI thread.
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             // The spinner is shown only for the first load. Later reloads triggered by the
             // observer refresh the grid without hiding it.
             if (AllImageActivity.this.adapter == null) {
-                AllImageActivity.this.sendMessage(2001);
+                AllImageActivity.this.sendMessage(Constant.FETCH_STARTED);
             }
             int countSelected = 0;
             // Ids of images that are still selected and still on disk are gathered before the
@@ -353,7 +352,7 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
             if (AllImageActivity.images != null) {
                 int size = AllImageActivity.images.size();
                 for (int i = 0; i < size; i++) {
-                    Image image = (Image) AllImageActivity.images.get(i);
+                    Image image = AllImageActivity.images.get(i);
                     if (new File(image.path).exists() && image.isSelected) {
                         selectedImages.add(image.id);
                     }
@@ -363,7 +362,7 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
             // file are dropped.
             Cursor cursor = AllImageActivity.this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, AllImageActivity.this.projection, null, null, "date_added");
             if (cursor == null) {
-                AllImageActivity.this.sendMessage(2005);
+                AllImageActivity.this.sendMessage(Constant.ERROR);
                 return;
             }
             ArrayList<Image> temp = new ArrayList(cursor.getCount());
@@ -408,7 +407,7 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
             }
             AllImageActivity.images.clear();
             AllImageActivity.images.addAll(temp);
-            AllImageActivity.this.sendMessage(2002, countSelected);
+            AllImageActivity.this.sendMessage(Constant.FETCH_COMPLETED, countSelected);
         }
     }
 
@@ -460,9 +459,8 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
 
         public void onPreExecute() {
             super.onPreExecute();
-            ProgressDialog progressDialog = this.progress;
-            progressDialog.setMessage("Loading...");
-            this.progress.setProgressStyle(0);
+            this.progress.setMessage("Loading...");
+            this.progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.progress.setIndeterminate(false);
             this.progress.setCancelable(false);
             this.progress.show();
@@ -473,27 +471,27 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
             File albumDir = new File(this.albumName);
             albumDir.mkdirs();
             for (int i = 0; i < this.imageList.size(); i++) {
-                File file1 = new File(((Image) this.imageList.get(i)).path);
+                File source = new File(this.imageList.get(i).path);
                 // The album name is joined to the file name with no separator added, so it must
                 // already end in one. For example, "/data/Album/" plus "a.jpg" gives
                 // "/data/Album/a.jpg".
-                File file2 = new File(this.albumName + ((Image) this.imageList.get(i)).name);
+                File target = new File(this.albumName + this.imageList.get(i).name);
                 try {
-                    String parent = file2.getParent();
-                    File sdImageMainDirectory = FileUtils.copyFile(file1, file2);
-                    if (sdImageMainDirectory.exists()) {
+                    String parent = target.getParent();
+                    File copy = FileUtils.copyFile(source, target);
+                    if (copy.exists()) {
                         // The media store row for the original is deleted only once the copy
                         // exists. Any exception skips just this image, and the loop goes on with
                         // the next.
-                        AllImageActivity.this.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{file1.getPath()});
-                        long id = ((Image) this.imageList.get(i)).id;
-                        String name = System.currentTimeMillis() + ((Image) this.imageList.get(i)).name;
-                        String path = ((Image) this.imageList.get(i)).path;
+                        AllImageActivity.this.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{source.getPath()});
+                        long id = this.imageList.get(i).id;
+                        String name = System.currentTimeMillis() + this.imageList.get(i).name;
+                        String path = this.imageList.get(i).path;
                         Image image = new Image();
                         image.id = id;
                         image.name = name;
                         image.path = path;
-                        image.oldpath = file2.getPath();
+                        image.oldpath = target.getPath();
                         image.directory = parent;
                         image.isSelected = false;
                         image.setSubFile(null);
@@ -503,17 +501,13 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
                         // the date taken.
                         if (AllImageActivity.this.albumType != 11) {
                             ContentValues values = new ContentValues();
-                            values.put("_data", file2.getPath());
-                            values.put("datetaken", Long.valueOf(file2.lastModified()));
+                            values.put("_data", target.getPath());
+                            values.put("datetaken", Long.valueOf(target.lastModified()));
                             AllImageActivity.this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                            AllImageActivity.this.getContentResolver().notifyChange(Uri.parse("file://" + file2.getPath()), null);
+                            AllImageActivity.this.getContentResolver().notifyChange(Uri.parse("file://" + target.getPath()), null);
                         }
                     }
                 } catch (Exception e) {
-                    Exception exception = e;
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append("doInBackground: ");
-                    stringBuilder.append(exception);
                     this.failed = true;
                 }
             }
@@ -523,10 +517,10 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
             this.progress.dismiss();
-            Toast.makeText(AllImageActivity.this, this.failed ? "Failed" : "Sucsess", 0).show();
+            Toast.makeText(AllImageActivity.this, this.failed ? "Failed" : "Sucsess", Toast.LENGTH_SHORT).show();
             AllImageActivity.this.adapter.notifyDataSetChanged();
-            // -1 is RESULT_OK. The caller gets an empty intent and this screen closes.
-            AllImageActivity.this.setResult(-1, new Intent());
+            // The caller gets an empty intent and this screen closes.
+            AllImageActivity.this.setResult(RESULT_OK, new Intent());
             AllImageActivity.this.finish();
         }
     }
@@ -536,7 +530,7 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
     ConnectionDetector connectionDetector;
 
     private void Addbind() {
-        RelativeLayout bannercontainer = (RelativeLayout) findViewById(R.id.BannerContainer);
+        RelativeLayout bannercontainer = findViewById(R.id.BannerContainer);
 
         // The shared static banner counter grows by one each time this screen is created and is
         // passed to the banner.
