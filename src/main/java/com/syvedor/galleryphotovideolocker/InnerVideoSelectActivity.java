@@ -23,7 +23,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -73,7 +72,6 @@ import org.apache.commons.io.FileUtils;
  */
 public class InnerVideoSelectActivity extends HelperActivity implements View.OnClickListener {
 
-    private static final String TAG = "InnerVideoSelectActivit";
     public static ArrayList<Image> images;
     public static ArrayList<Image> sendImg;
     public static ArrayList<Image> myVideo;
@@ -179,7 +177,7 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
 
         intializeSortingCallBack();
 
-        setMyFont((ViewGroup) findViewById(android.R.id.content));
+        setMyFont(findViewById(android.R.id.content));
     }
 
     private void findView() {
@@ -262,7 +260,6 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
         adapter.setItemClickCallback(new OnClickCallback<ArrayList<Image>, Integer, View>() {
             @Override
             public void onClickCallBack(ArrayList<Image> sendImages, Integer in) {
-                sendImg = new ArrayList<>();
                 sendImg = sendImages;
 
                 // In selection mode a tap toggles the item. Otherwise it opens the editor and
@@ -287,9 +284,9 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
                         Intertial_44.AdShowQue(0, activity, InnerVideoSelectActivity.this, VideoEditor.class, "", All_Banner_Data.ads_count_Inter);
 
                     } else {
-                        Intent i2 = new Intent(InnerVideoSelectActivity.this, VideoEditor.class);
-                        if (i2.resolveActivity(getPackageManager()) != null) {
-                            startActivity(i2);
+                        Intent intent = new Intent(InnerVideoSelectActivity.this, VideoEditor.class);
+                        if (intent.resolveActivity(getPackageManager()) != null) {
+                            startActivity(intent);
                         }
                     }
 
@@ -299,7 +296,6 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
 
             @Override
             public void onLongClickCallBack(ArrayList<Image> sendImages, Integer in) {
-                sendImg = new ArrayList<>();
                 sendImg = sendImages;
                 selectSingleImage(sendImg, in);
             }
@@ -442,10 +438,10 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
 
     /**
      * Reloads the bucket from the media store. Items that were selected and still exist on disk
-     * stay selected, matched by id through hiddenSet.
+     * stay selected, matched by id through selectedIds.
      */
     private void loadImages() {
-        Set<Long> hiddenSet = new HashSet<>();
+        Set<Long> selectedIds = new HashSet<>();
         try {
             // Any failure while collecting the previous selection is swallowed, so the reload
             // continues with an empty selection.
@@ -453,7 +449,7 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
                 for (int i = 0; i < images.size(); i++) {
                     Image image = images.get(i);
                     if (new File(image.path).exists() && image.isSelected) {
-                        hiddenSet.add(image.id);
+                        selectedIds.add(image.id);
                     }
                 }
             }
@@ -490,7 +486,7 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
             String name = cursor.getString(cursor.getColumnIndex(projection[1]));
             String path = cursor.getString(cursor.getColumnIndex(projection[2]));
             boolean selected;
-            selected = hiddenSet.contains(id);
+            selected = selectedIds.contains(id);
             File file = null;
             try {
                 file = new File(path);
@@ -641,7 +637,7 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
      * Renames a file in place in its folder. The media store row for the old path is replaced by a
      * new row for the new path.
      */
-    public void renameFile(final String Path) {
+    public void renameFile(final String path) {
 
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -649,7 +645,7 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final File actualFile = new File(Path);
+        final File actualFile = new File(path);
         final String fileName = actualFile.getName();
 
         TextView title = dialog.findViewById(R.id.txtTitle);
@@ -667,15 +663,15 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
                 // An empty name is ignored and the dialog stays open. The text is trimmed only
                 // after this check, so a name made only of spaces passes here.
                 if (edit.getText().toString().length() > 0) {
-                    File photo = new File(Path);
-                    String oldPath = photo.getParent();
+                    File photo = new File(path);
+                    String folder = photo.getParent();
                     String photoPath = photo.getAbsolutePath();
-                    String substring = photoPath.substring(photoPath.lastIndexOf("."));
-                    if (substring != null) {
-                        String tag_name = edit.getText().toString().trim();
+                    String extension = photoPath.substring(photoPath.lastIndexOf("."));
+                    if (extension != null) {
+                        String newName = edit.getText().toString().trim();
                         // The new name is used exactly as typed, so the extension is kept only if
                         // the user keeps it in the text.
-                        String updatedPath = oldPath + "/" + tag_name;
+                        String updatedPath = folder + "/" + newName;
                         File to = new File(updatedPath);
                         // The rows follow only a rename that took place; a failed one leaves the
                         // video and its row as they were.
@@ -736,16 +732,15 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
      * Returns the DATA path of every video in the given bucket, or an empty list when the bucket
      * has no videos.
      */
-    public ArrayList<String> getCameraVideoCover(String str) {
+    public ArrayList<String> getCameraVideoCover(String bucketId) {
         ArrayList<String> paths = new ArrayList<>();
         Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Video.Media.DATA,
                         MediaStore.Video.Media.BUCKET_DISPLAY_NAME},
-                "bucket_id = ?", new String[]{str}, null);
+                "bucket_id = ?", new String[]{bucketId}, null);
         String path;
 
         if (cursor.moveToFirst()) {
             int data_path = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-            int bucketnum = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
 
             do {
                 path = cursor.getString(data_path);
@@ -798,9 +793,9 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
         albumDialog.setCancelable(false);
         albumDialog.setContentView(R.layout.album_dialog);
         ImageView btnBack = albumDialog.findViewById(R.id.btnBack);
-        TextView toolbar = albumDialog.findViewById(R.id.toolbarTitle);
-        toolbar.setText("Select Video Album");
-        toolbar.setVisibility(View.VISIBLE);
+        TextView title = albumDialog.findViewById(R.id.toolbarTitle);
+        title.setText("Select Video Album");
+        title.setVisibility(View.VISIBLE);
 
         albumGridView = albumDialog.findViewById(R.id.albumGridView);
         btnBack.setOnClickListener(new View.OnClickListener() {
@@ -813,14 +808,14 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
         Cursor cursor = getContentResolver().query(Video.Media.EXTERNAL_CONTENT_URI, new String[]
                                        {  Video.Media._ID,Video.Media.BUCKET_ID,Video.Media.BUCKET_DISPLAY_NAME, Video.Media.DATA	 }, null, null, null);
         final ArrayList<DialogAlbum> albums = new ArrayList<>();
-        ArrayList<String> dateList = new ArrayList<>();
+        ArrayList<String> bucketIds = new ArrayList<>();
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 DialogAlbum album = new DialogAlbum();
                 album.bucket_id = cursor.getString(cursor.getColumnIndex(Video.Media.BUCKET_ID));
                 // Buckets are deduplicated by id. The first row seen for a bucket supplies its
                 // name, cover and folder path.
-                if (!dateList.contains(album.bucket_id)) {
+                if (!bucketIds.contains(album.bucket_id)) {
                     album.foldername = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
                     album.coverThumb = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                     album.folderPath = GetParentPath(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)));
@@ -829,7 +824,7 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
                     // number of albums.
                     album.pathlist=getCameraVideoCover(""+album.bucket_id);
                     albums.add(album);
-                    dateList.add(album.bucket_id);
+                    bucketIds.add(album.bucket_id);
                 }
             }
             cursor.close();
@@ -855,15 +850,15 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
     /**
      * Shows the chosen target album. Pasting runs the copy or move into photo.
      */
-    private void moveFileInsideDialog(final File photo, final boolean isMove, final String bndid, String foldername) {
+    private void moveFileInsideDialog(final File photo, final boolean isMove, final String bucketId, String foldername) {
         final Dialog dialog = new Dialog(InnerVideoSelectActivity.this, R.style.MyDialog);
         dialog.requestWindowFeature( Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_album_image);
         ImageView btnBack = dialog.findViewById(R.id.btnBack);
-        TextView toolbar = dialog.findViewById(R.id.toolbarTitle);
-        toolbar.setText(foldername);
-        toolbar.setVisibility(View.VISIBLE);
+        TextView title = dialog.findViewById(R.id.toolbarTitle);
+        title.setText(foldername);
+        title.setVisibility(View.VISIBLE);
 
         albumVideoGridView = dialog.findViewById(R.id.albumGridView);
 
@@ -873,7 +868,7 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
                 Video.Media.DATA,
                 Video.Media.DATE_ADDED
         };
-        final Cursor cursor = getContentResolver().query(Video.Media.EXTERNAL_CONTENT_URI, projection, Video.Media.BUCKET_ID + " =?", new String[]{bndid}, Video.Media.DATE_ADDED);
+        final Cursor cursor = getContentResolver().query(Video.Media.EXTERNAL_CONTENT_URI, projection, Video.Media.BUCKET_ID + " =?", new String[]{bucketId}, Video.Media.DATE_ADDED);
         final ArrayList<Image> localList = new ArrayList<>(cursor.getCount());
 
         if (cursor != null && cursor.moveToNext()) {
@@ -912,13 +907,13 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
             btnPaste.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    moveImageonAlbum(photo, isMove, bndid);
+                    moveImageonAlbum(photo, isMove, bucketId);
                     // The paste button is hidden after one use, so the same selection cannot be
                     // pasted twice from this dialog.
                     btnPaste.setVisibility(View.GONE);
                 }
             });
-            setMyFont((ViewGroup) dialog.findViewById(android.R.id.content));
+            setMyFont(dialog.findViewById(android.R.id.content));
             dialog.show();
             return;
         }
@@ -926,7 +921,6 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
             long id = cursor.getLong(cursor.getColumnIndex(projection[0]));
             String name = cursor.getString(cursor.getColumnIndex(projection[1]));
             String path = cursor.getString(cursor.getColumnIndex(projection[2]));
-            String album = cursor.getString(cursor.getColumnIndex(projection[3]));
             Date date = new Date(new File(path).lastModified());
 
             try {
@@ -981,20 +975,20 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
         btnPaste.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                moveImageonAlbum(photo, isMove, bndid);
+                moveImageonAlbum(photo, isMove, bucketId);
                 btnPaste.setVisibility(View.GONE);
             }
         });
-        setMyFont((ViewGroup) dialog.findViewById(android.R.id.content));
+        setMyFont(dialog.findViewById(android.R.id.content));
         dialog.show();
     }
 
     /**
      * Pastes the current selection into the target folder. An empty selection only shows a toast.
      */
-    public void moveImageonAlbum(File photo, boolean isMove, String bndid) {
+    public void moveImageonAlbum(File photo, boolean isMove, String bucketId) {
         if (getSelected().size() > 0) {
-            new MoveToAlbum(getSelected(), photo, isMove, bndid).execute();
+            new MoveToAlbum(getSelected(), photo, isMove, bucketId).execute();
         } else {
             Toast.makeText(InnerVideoSelectActivity.this, "Select Image.", Toast.LENGTH_SHORT).show();
         }
@@ -1008,15 +1002,15 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
         ArrayList<Image> patharraylist = new ArrayList<>();
         ProgressDialog progress;
         File albumDir;
-        boolean operation;
+        boolean isMove;
         String bucketId;
 
-        public MoveToAlbum(ArrayList<Image> pathlist, File photo, boolean operation, String bndid) {
+        public MoveToAlbum(ArrayList<Image> pathlist, File photo, boolean isMove, String bucketId) {
             progress = new ProgressDialog(InnerVideoSelectActivity.this);
             this.patharraylist = pathlist;
             this.albumDir = photo;
-            this.operation = operation;
-            this.bucketId = bndid;
+            this.isMove = isMove;
+            this.bucketId = bucketId;
         }
 
         @Override
@@ -1031,7 +1025,7 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
 
         @Override
         public Void doInBackground(Void... param) {
-            if (operation) {
+            if (isMove) {
 
                 for (int i = 0; i < patharraylist.size(); i++) {
 
@@ -1112,14 +1106,14 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
      * Requeries the given bucket into the static myVideo list and rebinds the target album grid
      * with it.
      */
-    private void refreshAdapterCopyMove(String bndid) {
+    private void refreshAdapterCopyMove(String bucketId) {
         String[] projection = new String[]{
                 Video.Media._ID,
                 Video.Media.DISPLAY_NAME,
                 Video.Media.DATA,
                 Video.Media.DATE_ADDED
         };
-        final Cursor cursor = getContentResolver().query(Video.Media.EXTERNAL_CONTENT_URI, projection, Video.Media.BUCKET_ID + " =?", new String[]{bndid}, Video.Media.DATE_ADDED);
+        final Cursor cursor = getContentResolver().query(Video.Media.EXTERNAL_CONTENT_URI, projection, Video.Media.BUCKET_ID + " =?", new String[]{bucketId}, Video.Media.DATE_ADDED);
         final ArrayList<Image> localList = new ArrayList<>(cursor.getCount());
 
         if (cursor != null && cursor.moveToNext()) {
@@ -1138,7 +1132,6 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
             long id = cursor.getLong(cursor.getColumnIndex(projection[0]));
             String name = cursor.getString(cursor.getColumnIndex(projection[1]));
             String path = cursor.getString(cursor.getColumnIndex(projection[2]));
-            String album = cursor.getString(cursor.getColumnIndex(projection[3]));
             Date date = new Date(new File(path).lastModified());
             try {
                 File imgFile = new File(path);
@@ -1185,7 +1178,6 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
 
         @Override
         public void Sorting(ArrayList<Image> imageArrayList) {
-            sendImg = new ArrayList<>();
             sendImg = imageArrayList;
             adapter = new InnerImageSelectAdapter(InnerVideoSelectActivity.this,getApplicationContext(), sendImg);
             gridView.setAdapter(adapter);
@@ -1198,7 +1190,6 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
             adapter.setItemClickCallback(new OnClickCallback<ArrayList<Image>, Integer, View>() {
                 @Override
                 public void onClickCallBack(ArrayList<Image> sendImages, Integer in) {
-                    sendImg = new ArrayList<>();
                     sendImg = sendImages;
 
                     if (isSingleSelection) {
@@ -1216,7 +1207,6 @@ public class InnerVideoSelectActivity extends HelperActivity implements View.OnC
 
                 @Override
                 public void onLongClickCallBack(ArrayList<Image> sendImages, Integer in) {
-                    sendImg = new ArrayList<>();
                     sendImg = sendImages;
                     selectSingleImage(sendImg, in);
                 }
