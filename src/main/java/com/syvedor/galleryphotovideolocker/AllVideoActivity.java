@@ -9,11 +9,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -52,7 +50,7 @@ public class AllVideoActivity extends HelperActivity implements View.OnClickList
         setView(findViewById(R.id.layout_image_select));
         album = getIntent().getStringExtra(Constant.albumPath);
         All_Banner_Data.ads_count_BANNER++;
-        new Banner_11(0, this, (RelativeLayout) findViewById(R.id.BannerContainer), All_Banner_Data.ads_count_BANNER);
+        new Banner_11(0, this, findViewById(R.id.BannerContainer), All_Banner_Data.ads_count_BANNER);
 
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         TextView toolbarTitle = toolbar.findViewById(R.id.toolbarTitle);
@@ -83,7 +81,7 @@ public class AllVideoActivity extends HelperActivity implements View.OnClickList
                 return true;
             }
         });
-        setMyFont((ViewGroup) findViewById(android.R.id.content));
+        setMyFont(findViewById(android.R.id.content));
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.syvedor.galleryphotovideolocker;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -47,7 +46,7 @@ public class ImageEditor extends BaseActivity {
         int position = Integer.parseInt(Constant.currenrtPosition);
         viewPager.setCurrentItem(position, false);
         showPosition(position);
-        setMyFont((ViewGroup) findViewById(android.R.id.content));
+        setMyFont(findViewById(android.R.id.content));
     }
 
     /** The title reads the 1-based position, e.g. "1/5". */

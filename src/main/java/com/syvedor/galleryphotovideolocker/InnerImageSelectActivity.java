@@ -14,7 +14,6 @@ import android.provider.MediaStore.Images;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -22,7 +21,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -80,7 +78,7 @@ public class InnerImageSelectActivity extends HelperActivity implements View.OnC
         cd = new ConnectionDetector(this);
         Intertial_44.newContext = this;
         All_Banner_Data.ads_count_BANNER++;
-        new Banner_11(0, this, (RelativeLayout) findViewById(R.id.BannerContainer), All_Banner_Data.ads_count_BANNER);
+        new Banner_11(0, this, findViewById(R.id.BannerContainer), All_Banner_Data.ads_count_BANNER);
         preferenc = new Preferenc(getApplicationContext());
         bucketID = getIntent().getStringExtra("bucketid");
 
@@ -100,7 +98,7 @@ public class InnerImageSelectActivity extends HelperActivity implements View.OnC
         gridView = findViewById(R.id.grid_view_image_select);
         gridView.setVisibility(View.VISIBLE);
         loadImages();
-        setMyFont((ViewGroup) findViewById(android.R.id.content));
+        setMyFont(findViewById(android.R.id.content));
     }
 
     /**
@@ -327,7 +325,7 @@ public class InnerImageSelectActivity extends HelperActivity implements View.OnC
                 dialog.dismiss();
             }
         });
-        setMyFont((ViewGroup) dialog.findViewById(android.R.id.content));
+        setMyFont(dialog.findViewById(android.R.id.content));
         dialog.show();
     }
 
@@ -359,7 +357,7 @@ public class InnerImageSelectActivity extends HelperActivity implements View.OnC
                 dialog.dismiss();
             }
         });
-        setMyFont((ViewGroup) dialog.findViewById(android.R.id.content));
+        setMyFont(dialog.findViewById(android.R.id.content));
         dialog.show();
     }
 
@@ -460,7 +458,7 @@ public class InnerImageSelectActivity extends HelperActivity implements View.OnC
                 task.execute();
             }
         });
-        setMyFont((ViewGroup) dialog.findViewById(android.R.id.content));
+        setMyFont(dialog.findViewById(android.R.id.content));
         dialog.show();
     }
 
