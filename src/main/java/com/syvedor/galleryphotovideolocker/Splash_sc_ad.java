@@ -8,7 +8,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,8 +23,6 @@ public class Splash_sc_ad extends AppCompatActivity {
     ConnectionDetector cd;
     RelativeLayout rl_b_ad;
     Button btn_skip;
-    RelativeLayout rl_ad;
-    LinearLayout.LayoutParams ll;
 
     private void Addbind() {
 

@@ -1,7 +1,6 @@
 package com.syvedor.galleryphotovideolocker;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -24,7 +23,6 @@ import com.ralrirex.app_advertise.RateLib.AppRater;
 
 public class StartActivity extends AppCompatActivity {
 
-    Activity activity;
     String[] permision = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -66,8 +64,6 @@ public class StartActivity extends AppCompatActivity {
         // whenever this screen is created.
         Intertial_44.newContext = StartActivity.this;
         Addbind();
-
-        activity = this;
 
         findViewById(R.id.btnstart).setOnClickListener(v -> {
             AppRater.goes();
