@@ -30,7 +30,6 @@ import com.ralrirex.app_advertise.AddUtils_1.All_Banner_Data;
 import com.ralrirex.app_advertise.AddUtils_1.ConnectionDetector;
 import com.ralrirex.app_advertise.AddUtils_1.Intertial_44;
 import com.ralrirex.app_advertise.AddUtils_1.Parcebles_ads.Exit_ads;
-import com.ralrirex.app_advertise.AddUtils_1.Parcebles_ads.Fb_details;
 import com.ralrirex.app_advertise.AddUtils_1.Parcebles_ads.View_t;
 import com.ralrirex.app_advertise.AddUtils_1.Parcebles_ads.ads_data_parcels;
 import com.ralrirex.app_advertise.AddUtils_1.Parcebles_ads.adv_data;
@@ -129,7 +128,7 @@ public class Splash extends AppCompatActivity {
             } else {
                 // Offline with all permissions granted: wait the same 3000 ms as
                 // SPLASH_DISPLAY_LENGTH, then let adGateTask pick the next screen.
-                new Handler().postDelayed(adGateTask, 3000);
+                new Handler().postDelayed(adGateTask, SPLASH_DISPLAY_LENGTH);
             }
         }
 
@@ -161,9 +160,6 @@ public class Splash extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 200:
-                for (int i = 0; i < grantResults.length; i++) {
-
-                }
                 // Only grantResults[0], the first entry of PERMISSIONS, decides whether to go on.
                 // The other results are not checked.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -185,8 +181,6 @@ public class Splash extends AppCompatActivity {
         }
     }
     class RetrieveFeedTask extends AsyncTask<Void, Void, Boolean> {
-
-        private Exception exception;
 
         /**
          * Always returns true once Utils.host resolves. The result of isReachable is discarded, so
@@ -211,11 +205,11 @@ public class Splash extends AppCompatActivity {
          * Runs on the main thread. Without the ad host, the app still reaches StartActivity after
          * 3000 ms, so the splash never hangs.
          */
-        protected void onPostExecute(Boolean isReacable) {
-            if (isReacable) {
+        protected void onPostExecute(Boolean isReachable) {
+            if (isReachable) {
                 get_ad_data();
             } else {
-                new Handler().postDelayed(openStartActivityTask, 3000);
+                new Handler().postDelayed(openStartActivityTask, SPLASH_DISPLAY_LENGTH);
             }
         }
     }
@@ -224,20 +218,19 @@ public class Splash extends AppCompatActivity {
      * static lists of All_Banner_Data. Any failure ends at StartActivity after 1500 ms.
      */
     public void get_ad_data() {
-        String main_api_adver = Utils.main_api_adver;
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, main_api_adver, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Utils.main_api_adver, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // The raw response is saved before parsing, so even a body that fails to parse is
                 // kept in prefData.
                 prefData.setJsonData(response);
                 try {
-                    JSONObject object1 = new JSONObject(response);
+                    JSONObject feed = new JSONObject(response);
                     // An empty fb_app_id falls back to the literal string "fb_app_id". The
                     // Facebook SDK is set up before status is checked, so it is initialized even
                     // when ads are turned off.
-                    if (!object1.getString("fb_app_id").equals(""))
-                        FacebookSdk.setApplicationId(object1.getString("fb_app_id"));
+                    if (!feed.getString("fb_app_id").equals(""))
+                        FacebookSdk.setApplicationId(feed.getString("fb_app_id"));
                     else
                         FacebookSdk.setApplicationId("fb_app_id");
                     FacebookSdk.sdkInitialize(Splash.this);
@@ -245,11 +238,11 @@ public class Splash extends AppCompatActivity {
 
                     // Any status other than "1" skips all ad parsing and goes to StartActivity
                     // after 1500 ms.
-                    if (object1.getString("status").equals("1")) {
+                    if (feed.getString("status").equals("1")) {
 
                         // Each entry overwrites the same prefs and static fields, so only the last
                         // priority entry is kept. check_for_ad() runs once, after the last entry.
-                        JSONArray priority_array = object1.getJSONArray("priority");
+                        JSONArray priority_array = feed.getJSONArray("priority");
                         for (int i = 0; i < priority_array.length(); i++) {
 
                             JSONObject priority_object = priority_array.getJSONObject(i);
@@ -325,10 +318,10 @@ public class Splash extends AppCompatActivity {
                                 // id and priority keys: I_/B_/N_/NB_/MR_/RV_id and _priority. Any
                                 // Type not listed falls into the RV branch.
                                 if (type.equals("I")) {
-                                    JSONArray Intertial_p_array = adver_p_object.getJSONArray("type_p");
-                                    for (int k = 0; k < Intertial_p_array.length(); k++) {
+                                    JSONArray type_p_array = adver_p_object.getJSONArray("type_p");
+                                    for (int k = 0; k < type_p_array.length(); k++) {
 
-                                        JSONObject type_p_object = Intertial_p_array.getJSONObject(k);
+                                        JSONObject type_p_object = type_p_array.getJSONObject(k);
                                         View_t view_t;
                                         String I_id = type_p_object.getString("I_id");
                                         String I_Type_priority = type_p_object.getString("Type_priority");
@@ -362,10 +355,10 @@ public class Splash extends AppCompatActivity {
                                         type_ps.add(type_p1);
                                     }
                                 } else if (type.equals("B")) {
-                                    JSONArray Intertial_p_array = adver_p_object.getJSONArray("type_p");
-                                    for (int k = 0; k < Intertial_p_array.length(); k++) {
+                                    JSONArray type_p_array = adver_p_object.getJSONArray("type_p");
+                                    for (int k = 0; k < type_p_array.length(); k++) {
 
-                                        JSONObject type_p_object = Intertial_p_array.getJSONObject(k);
+                                        JSONObject type_p_object = type_p_array.getJSONObject(k);
                                         View_t view_t;
                                         String B_id = type_p_object.getString("B_id");
                                         String B_Type_priority = type_p_object.getString("Type_priority");
@@ -384,8 +377,6 @@ public class Splash extends AppCompatActivity {
                                                     view_detail.getString("is_medium_rectangle"), view_detail.getString("shown_app_id"));
                                         }
                                         String i_priority = type_p_object.getString("B_priority");
-                                        // fb_d is built in the B branch but never used.
-                                        Fb_details fb_d = new Fb_details("0", "0", "false", "false", "false");
                                         JSONObject advertise_ob = type_p_object.getJSONObject("advertise");
                                         String adv_name = advertise_ob.getString("adv_name");
                                         String adv_type = advertise_ob.getString("adv_type");
@@ -397,10 +388,10 @@ public class Splash extends AppCompatActivity {
                                         type_ps.add(type_p1);
                                     }
                                 } else if (type.equals("N")) {
-                                    JSONArray Intertial_p_array = adver_p_object.getJSONArray("type_p");
-                                    for (int k = 0; k < Intertial_p_array.length(); k++) {
+                                    JSONArray type_p_array = adver_p_object.getJSONArray("type_p");
+                                    for (int k = 0; k < type_p_array.length(); k++) {
 
-                                        JSONObject type_p_object = Intertial_p_array.getJSONObject(k);
+                                        JSONObject type_p_object = type_p_array.getJSONObject(k);
                                         View_t view_t;
                                         String N_id = type_p_object.getString("N_id");
                                         String N_Type_priority = type_p_object.getString("Type_priority");
@@ -431,10 +422,10 @@ public class Splash extends AppCompatActivity {
                                         type_ps.add(type_p1);
                                     }
                                 } else if (type.equals("NB")) {
-                                    JSONArray Intertial_p_array = adver_p_object.getJSONArray("type_p");
-                                    for (int k = 0; k < Intertial_p_array.length(); k++) {
+                                    JSONArray type_p_array = adver_p_object.getJSONArray("type_p");
+                                    for (int k = 0; k < type_p_array.length(); k++) {
 
-                                        JSONObject type_p_object = Intertial_p_array.getJSONObject(k);
+                                        JSONObject type_p_object = type_p_array.getJSONObject(k);
                                         View_t view_t;
                                         String N_id = type_p_object.getString("NB_id");
                                         String N_Type_priority = type_p_object.getString("Type_priority");
@@ -464,10 +455,10 @@ public class Splash extends AppCompatActivity {
                                         type_ps.add(type_p1);
                                     }
                                 } else if (type.equals("MR")) {
-                                    JSONArray Intertial_p_array = adver_p_object.getJSONArray("type_p");
-                                    for (int k = 0; k < Intertial_p_array.length(); k++) {
+                                    JSONArray type_p_array = adver_p_object.getJSONArray("type_p");
+                                    for (int k = 0; k < type_p_array.length(); k++) {
 
-                                        JSONObject type_p_object = Intertial_p_array.getJSONObject(k);
+                                        JSONObject type_p_object = type_p_array.getJSONObject(k);
                                         View_t view_t;
                                         String N_id = type_p_object.getString("MR_id");
                                         String N_Type_priority = type_p_object.getString("Type_priority");
@@ -497,10 +488,10 @@ public class Splash extends AppCompatActivity {
                                         type_ps.add(type_p1);
                                     }
                                 } else {
-                                    JSONArray Intertial_p_array = adver_p_object.getJSONArray("type_p");
-                                    for (int k = 0; k < Intertial_p_array.length(); k++) {
+                                    JSONArray type_p_array = adver_p_object.getJSONArray("type_p");
+                                    for (int k = 0; k < type_p_array.length(); k++) {
 
-                                        JSONObject type_p_object = Intertial_p_array.getJSONObject(k);
+                                        JSONObject type_p_object = type_p_array.getJSONObject(k);
                                         View_t view_t;
                                         String N_id = type_p_object.getString("RV_id");
                                         String N_Type_priority = type_p_object.getString("Type_priority");
@@ -535,7 +526,7 @@ public class Splash extends AppCompatActivity {
                             }
                             // exit_ads is read from the top-level object, so each priority entry
                             // parses the same list again.
-                            JSONArray exit_ad = object1.getJSONArray("exit_ads");
+                            JSONArray exit_ad = feed.getJSONArray("exit_ads");
                             List<Exit_ads> exit_adsList = new ArrayList<>();
                             for (int l = 0; l < exit_ad.length(); l++) {
                                 JSONObject exit_adObject = exit_ad.getJSONObject(l);
@@ -579,8 +570,7 @@ public class Splash extends AppCompatActivity {
                             }
                             // Counts adver_p groups of Type I, not the single interstitial entries
                             // inside them.
-                            int inter_size = All_Banner_Data.list_intertial_ads.size();
-                            prefData.setInter_size(inter_size);
+                            prefData.setInter_size(All_Banner_Data.list_intertial_ads.size());
                         }
                         check_for_ad();
                     } else {
@@ -642,24 +632,24 @@ public class Splash extends AppCompatActivity {
                 for (int w = 0; w < All_Banner_Data.list_intertial_ads.get(j).getType_pList().size(); w++) {
                     if ((All_Banner_Data.list_intertial_ads.get(j).getType_pList().get(w).getAdvertise_ob().getAdv_name()).equalsIgnoreCase(advertise_constants.Fb_Inter)) {
                         fb_list.add(true);
-                        adv_data adv_data1 = (All_Banner_Data.list_intertial_ads.get(j).getType_pList().get(w).getAdvertise_ob());
+                        adv_data advertise = All_Banner_Data.list_intertial_ads.get(j).getType_pList().get(w).getAdvertise_ob();
                         // This is always true once the previous line has run, so a load starts for
                         // every matching entry, not just the first.
                         if(fb_list.contains(true)) {
-                            Intertial_44.loadFbInterstitialAd(Splash.this, adv_data1.getAd_key());
+                            Intertial_44.loadFbInterstitialAd(Splash.this, advertise.getAd_key());
                         }
                     } else if ((All_Banner_Data.list_intertial_ads.get(j).getType_pList().get(w).getAdvertise_ob().getAdv_name()).equalsIgnoreCase(advertise_constants.Admb_Inter)) {
                         admd_list.add(true);
-                        adv_data adv_data1 = (All_Banner_Data.list_intertial_ads.get(j).getType_pList().get(w).getAdvertise_ob());
+                        adv_data advertise = All_Banner_Data.list_intertial_ads.get(j).getType_pList().get(w).getAdvertise_ob();
                         if(admd_list.contains(true)) {
-                            Intertial_44.displayAdmobInter(Splash.this, adv_data1.getAd_key());
+                            Intertial_44.displayAdmobInter(Splash.this, advertise.getAd_key());
                         }
 
                     } else if ((All_Banner_Data.list_intertial_ads.get(j).getType_pList().get(w).getAdvertise_ob().getAdv_name()).equalsIgnoreCase(advertise_constants.Startup_Inter)) {
                         start_list.add(true);
-                        adv_data adv_data1 = (All_Banner_Data.list_intertial_ads.get(j).getType_pList().get(w).getAdvertise_ob());
+                        adv_data advertise = All_Banner_Data.list_intertial_ads.get(j).getType_pList().get(w).getAdvertise_ob();
                         if(start_list.contains(true)) {
-                            Intertial_44.StartAppLoadAds(Splash.this, adv_data1.getAd_key());
+                            Intertial_44.StartAppLoadAds(Splash.this, advertise.getAd_key());
                         }
                     }
                 }
@@ -673,9 +663,9 @@ public class Splash extends AppCompatActivity {
             // Any other value sends the flow through adGateTask. The other three getters are
             // called without a null check.
             if (prefData.getApp_Startup_Inter_ads().equalsIgnoreCase("false") && prefData.getApp_Admb_Inter_ads().equalsIgnoreCase("false") && prefData.getApp_Cust_Inter_ads().equalsIgnoreCase("false") && prefData.getApp_Fb_Inter_ads().equalsIgnoreCase("false")) {
-                new Handler().postDelayed(openStartActivityTask, 3000);
+                new Handler().postDelayed(openStartActivityTask, SPLASH_DISPLAY_LENGTH);
             } else {
-                new Handler().postDelayed(adGateTask, 3000);
+                new Handler().postDelayed(adGateTask, SPLASH_DISPLAY_LENGTH);
             }
         }
     }
