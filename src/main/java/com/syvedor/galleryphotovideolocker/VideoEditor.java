@@ -3,6 +3,7 @@ package com.syvedor.galleryphotovideolocker;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
@@ -14,6 +15,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -51,7 +53,7 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
     private int currentDuration;
     private ImageView imgPlay;
     private LinearLayout linearLayout2;
-    private RelativeLayout mLinearVideo;
+    private RelativeLayout videoContainer;
     MediaController myMediaController;
     private Toolbar toolbar;
     private TextView txtCurrentImageNo;
@@ -59,7 +61,7 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
     private String videoPath;
     private ImageView videoThumb;
     private VideoView videoView;
-    private ImageSwitcher vs;
+    private ImageSwitcher imageSwitcher;
     private int REQUEST_ID_SET_AS_WALLPAPER = 111;
     private String activityName = "null";
     private String arrayType = "null";
@@ -123,14 +125,14 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
                     float distanceX = e2.getX() - e1.getX();
                     float distanceY = e2.getY() - e1.getY();
                     if (Math.abs(distanceX) > Math.abs(distanceY)) {
-                        if (Math.abs(distanceX) > 80.0f && Math.abs(velocityX) > 400.0f) {
+                        if (Math.abs(distanceX) > SWIPE_THRESHOLD && Math.abs(velocityX) > SWIPE_VELOCITY_THRESHOLD) {
                             if (distanceX > 0.0f) {
                                 OnSwipeTouchListener.this.onSwipeRight();
                             } else {
                                 OnSwipeTouchListener.this.onSwipeLeft();
                             }
                         }
-                    } else if (Math.abs(distanceY) > 80.0f && Math.abs(velocityY) > 400.0f) {
+                    } else if (Math.abs(distanceY) > SWIPE_THRESHOLD && Math.abs(velocityY) > SWIPE_VELOCITY_THRESHOLD) {
                         if (distanceY > 0.0f) {
                             OnSwipeTouchListener.this.onSwipeDown();
                         } else {
@@ -175,13 +177,13 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. It is set before super.onCreate and
+        // Full screen is set before super.onCreate and
         // setContentView so the window is built full screen from the start.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_editor);
-        this.toolbar = (Toolbar) findViewById(R.id.my_toolbar);
-        this.btnBack = (ImageView) this.toolbar.findViewById(R.id.btnBack);
+        this.toolbar = findViewById(R.id.my_toolbar);
+        this.btnBack = this.toolbar.findViewById(R.id.btnBack);
         this.btnBack.setOnClickListener(this);
         setSupportActionBar(this.toolbar);
         this.typeface = Typeface.createFromAsset(getAssets(), "fonts/Cairo-SemiBold.ttf");
@@ -203,9 +205,9 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
         this.countno = this.currenrtPosition + 1;
         this.txtCurrentImageNo.setText(String.valueOf(this.countno + "/" + this.totalimage));
 
-        this.vs = (ImageSwitcher) findViewById(R.id.imageSwitcher);
-        this.videoView = (VideoView) findViewById(R.id.videoview);
-        this.mLinearVideo = (RelativeLayout) findViewById(R.id.layout_surface_view);
+        this.imageSwitcher = findViewById(R.id.imageSwitcher);
+        this.videoView = findViewById(R.id.videoview);
+        this.videoContainer = findViewById(R.id.layout_surface_view);
         this.myMediaController = new MediaController(this);
         this.videoView.setMediaController(this.myMediaController);
         playVideo();
@@ -220,11 +222,11 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
         // The tap handler works as a three-state toggle. If nothing has started yet, it plays from
         // the beginning. If the video is playing, it saves the position and pauses behind a still
         // frame. If it is paused, it resumes from the saved position.
-        this.vs.setOnTouchListener(new OnSwipeTouchListener(this) {
+        this.imageSwitcher.setOnTouchListener(new OnSwipeTouchListener(this) {
             public void onClick() {
                 super.onClick();
                 // A photo has no play icon and nothing to play.
-                if (VideoEditor.this.imgPlay.getVisibility() == 8) {
+                if (VideoEditor.this.imgPlay.getVisibility() == View.GONE) {
                     return;
                 }
                 if (!VideoEditor.this.isStart) {
@@ -239,7 +241,7 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
                     try {
                         retriever.setDataSource(VideoEditor.this.videoPath);
                         // frame time is in microseconds, position in milliseconds
-                        VideoEditor.this.videoThumb.setImageBitmap(retriever.getFrameAtTime((long) (VideoEditor.this.currentDuration / 1000.0 * 1000000.0), 2));
+                        VideoEditor.this.videoThumb.setImageBitmap(retriever.getFrameAtTime((long) (VideoEditor.this.currentDuration / 1000.0 * 1000000.0), MediaMetadataRetriever.OPTION_CLOSEST));
                         retriever.release();
                     } catch (Exception ex) {
                         Log.i(VideoEditor.TAG, "MediaMetadataRetriever got exception:" + ex);
@@ -248,12 +250,12 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
                     // branch instead of restarting playback.
                     VideoEditor.this.videoView.pause();
                     VideoEditor.this.isStart = true;
-                    VideoEditor.this.videoView.setVisibility(8);
-                    VideoEditor.this.imgPlay.setVisibility(0);
-                    VideoEditor.this.videoThumb.setVisibility(0);
+                    VideoEditor.this.videoView.setVisibility(View.GONE);
+                    VideoEditor.this.imgPlay.setVisibility(View.VISIBLE);
+                    VideoEditor.this.videoThumb.setVisibility(View.VISIBLE);
                     VideoEditor.this.imgPlay.setImageDrawable(VideoEditor.this.getResources().getDrawable(R.drawable.ic_btn_play));
-                    VideoEditor.this.toolbar.setVisibility(0);
-                    VideoEditor.this.linearLayout2.setVisibility(0);
+                    VideoEditor.this.toolbar.setVisibility(View.VISIBLE);
+                    VideoEditor.this.linearLayout2.setVisibility(View.VISIBLE);
                 } else {
                     // This is the resume path. It is reached only when isStart is true and the
                     // view is not playing.
@@ -285,10 +287,8 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
                 // 3 can advance and position 4 stops. countno changes in step, so it stays equal
                 // to currenrtPosition + 1.
                 if (VideoEditor.this.currenrtPosition < VideoEditor.this.totalimage - 1) {
-                    VideoEditor videoEditor = VideoEditor.this;
-                    videoEditor.currenrtPosition = videoEditor.currenrtPosition + 1;
-                    videoEditor = VideoEditor.this;
-                    videoEditor.countno = videoEditor.countno + 1;
+                    VideoEditor.this.currenrtPosition++;
+                    VideoEditor.this.countno++;
                     VideoEditor.this.playVideo();
                 }
             }
@@ -298,10 +298,8 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
                 // This moves back only down to position 0. countno is kept one ahead of the
                 // position so the counter reads 1-based.
                 if (VideoEditor.this.currenrtPosition >= 1) {
-                    VideoEditor videoEditor = VideoEditor.this;
-                    videoEditor.currenrtPosition = videoEditor.currenrtPosition - 1;
-                    videoEditor = VideoEditor.this;
-                    videoEditor.countno = videoEditor.countno - 1;
+                    VideoEditor.this.currenrtPosition--;
+                    VideoEditor.this.countno--;
                     VideoEditor.this.playVideo();
                 }
             }
@@ -309,19 +307,19 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
     }
 
     private void findViews() {
-        this.txtCurrentImageNo = (TextView) findViewById(R.id.txtCurrentImageNo);
-        this.btnShareImage = (ImageView) findViewById(R.id.btnShareImage);
-        this.imgPlay = (ImageView) findViewById(R.id.imgPlay);
-        this.videoThumb = (ImageView) findViewById(R.id.videothumb);
-        this.btnImageEffect = (ImageView) findViewById(R.id.btnImageEffect);
-        this.btnImageEffect.setVisibility(8);
-        this.btnSetWallpaper = (ImageView) findViewById(R.id.btnSetWallpaper);
-        this.btnSlideShow = (ImageView) findViewById(R.id.btnSlideShow);
-        this.btnSlideShow.setVisibility(8);
-        this.btnEditImnage = (ImageView) findViewById(R.id.btnEditImnage);
-        this.btnImageDetails = (ImageView) findViewById(R.id.btnImageDetails);
-        this.linearLayout2 = (LinearLayout) findViewById(R.id.linearLayout2);
-        setMyFont((ViewGroup) findViewById(android.R.id.content));
+        this.txtCurrentImageNo = findViewById(R.id.txtCurrentImageNo);
+        this.btnShareImage = findViewById(R.id.btnShareImage);
+        this.imgPlay = findViewById(R.id.imgPlay);
+        this.videoThumb = findViewById(R.id.videothumb);
+        this.btnImageEffect = findViewById(R.id.btnImageEffect);
+        this.btnImageEffect.setVisibility(View.GONE);
+        this.btnSetWallpaper = findViewById(R.id.btnSetWallpaper);
+        this.btnSlideShow = findViewById(R.id.btnSlideShow);
+        this.btnSlideShow.setVisibility(View.GONE);
+        this.btnEditImnage = findViewById(R.id.btnEditImnage);
+        this.btnImageDetails = findViewById(R.id.btnImageDetails);
+        this.linearLayout2 = findViewById(R.id.linearLayout2);
+        setMyFont(findViewById(android.R.id.content));
         this.btnShareImage.setOnClickListener(this);
         this.btnImageEffect.setOnClickListener(this);
         this.btnSetWallpaper.setOnClickListener(this);
@@ -358,7 +356,7 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
     private void setWallpaper() {
         try {
             Uri file = Uri.fromFile(new File(this.videoPath));
-            Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+            Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
             intent.setDataAndType(file, "image/*");
             intent.putExtra("jpg", "image/*");
             startActivityForResult(Intent.createChooser(intent, getString(R.string.set_as)), this.REQUEST_ID_SET_AS_WALLPAPER);
@@ -370,10 +368,10 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
     public void shareImage() {
         try {
             Uri file = Uri.fromFile(new File(this.videoPath));
-            Intent shareIntent = new Intent("android.intent.action.SEND");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             // A photo (no play icon) goes as an image, anything else as a video.
-            shareIntent.setType(this.imgPlay.getVisibility() == 8 ? "image/*" : "video/*");
-            shareIntent.putExtra("android.intent.extra.STREAM", file);
+            shareIntent.setType(this.imgPlay.getVisibility() == View.GONE ? "image/*" : "video/*");
+            shareIntent.putExtra(Intent.EXTRA_STREAM, file);
             startActivity(Intent.createChooser(shareIntent, "Share Image"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -384,17 +382,17 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.image_detail_dialog);
         dialog.setCancelable(true);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((TextView) dialog.findViewById(R.id.txtTitle)).setTypeface(this.typeface);
-        TextView txtImageName = (TextView) dialog.findViewById(R.id.txtImageName);
+        TextView txtImageName = dialog.findViewById(R.id.txtImageName);
         txtImageName.setTypeface(this.typeface);
-        TextView txtImagePath = (TextView) dialog.findViewById(R.id.txtImagePath);
+        TextView txtImagePath = dialog.findViewById(R.id.txtImagePath);
         txtImagePath.setTypeface(this.typeface);
-        TextView txtImageSize = (TextView) dialog.findViewById(R.id.txtImageSize);
+        TextView txtImageSize = dialog.findViewById(R.id.txtImageSize);
         txtImageSize.setTypeface(this.typeface);
-        TextView txtImageDate = (TextView) dialog.findViewById(R.id.txtImageDate);
+        TextView txtImageDate = dialog.findViewById(R.id.txtImageDate);
         txtImageDate.setTypeface(this.typeface);
-        TextView btnCloseDialog = (TextView) dialog.findViewById(R.id.btnCloseDialog);
+        TextView btnCloseDialog = dialog.findViewById(R.id.btnCloseDialog);
         btnCloseDialog.setTypeface(this.typeface);
         try {
             File myFile = new File(this.videoPath);
@@ -410,10 +408,6 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
                 txtImagePath.setText(this.videoPath);
                 txtImageSize.setText(String.valueOf(formatFileSize(length)));
                 txtImageDate.setText(String.valueOf(lastModDate));
-                new StringBuilder().append("date: ").append(lastModDate);
-                new StringBuilder().append("length: ").append(length);
-                new StringBuilder().append("filename: ").append(fileNameFromStringPath);
-                new StringBuilder().append("imagePath: ").append(this.videoPath);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -432,9 +426,9 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
      * Smaller values print as KB with two decimals, such as "512.00 KB".
      */
     public String formatFileSize(int fileSize) {
-        double kb1 = (((double) fileSize) * 1.0d) / 1024.0d;
-        String hrSize = new DecimalFormat("0.00").format(kb1);
-        if (kb1 > 1.0d) {
+        double mb = fileSize / 1024.0d;
+        String hrSize = new DecimalFormat("0.00").format(mb);
+        if (mb > 1.0d) {
             return hrSize.concat(" MB");
         }
         return new DecimalFormat("0.00").format(fileSize).concat(" KB");
@@ -446,11 +440,11 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
      * newPlayVideo does that on the first tap.
      */
     public void playVideo() {
-        String tempPath = null;
+        String extension = null;
         this.currentDuration = 0;
         if (this.videoView != null && this.videoView.isPlaying()) {
             this.videoView.pause();
-            this.videoView.setVisibility(8);
+            this.videoView.setVisibility(View.GONE);
         }
         this.isStart = false;
         // The source list is chosen by the name of the screen that opened this one. The same index
@@ -458,18 +452,18 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
         this.activityName = Constant.activityname;
         if (this.activityName.equals("InnerImageSelectActivity")) {
             this.videoPath = InnerImageSelectActivity.sendImg.get(this.currenrtPosition).path;
-            tempPath = FileUtils.getExtension(this.videoPath);
+            extension = FileUtils.getExtension(this.videoPath);
         } else if (this.activityName.equals("InnerVideoSelectActivity")) {
             this.videoPath = InnerVideoSelectActivity.sendImg.get(this.currenrtPosition).path;
-            tempPath = FileUtils.getExtension(this.videoPath);
+            extension = FileUtils.getExtension(this.videoPath);
         } else if (this.activityName.equals("HideVideoFragment")) {
             this.videoPath = HideVideoFragment.sendHideImage.get(this.currenrtPosition).path;
-            tempPath = FileUtils.getExtension(this.videoPath);
+            extension = FileUtils.getExtension(this.videoPath);
         }
         // Only these extensions, in all-lower or all-upper case, get a Glide thumbnail and the
         // play overlay. A mixed-case extension such as "Mp4" matches none of them.
-        if (tempPath.endsWith("mp4") || tempPath.endsWith("MP4") || tempPath.endsWith("3gp") || tempPath.endsWith("3GP") ||
-                tempPath.endsWith("mkv") || tempPath.endsWith("MKV")) {
+        if (extension.endsWith("mp4") || extension.endsWith("MP4") || extension.endsWith("3gp") || extension.endsWith("3GP") ||
+                extension.endsWith("mkv") || extension.endsWith("MKV")) {
             Glide.with(getApplicationContext()).load(this.videoPath).placeholder(R.color.black).into(this.videoThumb);
             this.isStart = false;
             playVisible();
@@ -477,7 +471,7 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
             // Anything else is a photo (from InnerImageSelectActivity): it is the still image, with no play icon.
             Glide.with(getApplicationContext()).load(this.videoPath).placeholder(R.color.black).into(this.videoThumb);
             playVisible();
-            this.imgPlay.setVisibility(8);
+            this.imgPlay.setVisibility(View.GONE);
         }
         this.txtCurrentImageNo.setText(String.valueOf(this.countno + "/" + this.totalimage));
         // The listener is replaced on every item change and runs once the player knows the video
@@ -486,8 +480,8 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
             public void onPrepared(MediaPlayer mp) {
                 // fit the video inside the container while keeping its aspect ratio
                 float videoProportion = ((float) mp.getVideoWidth()) / ((float) mp.getVideoHeight());
-                int screenWidth = VideoEditor.this.mLinearVideo.getWidth();
-                int screenHeight = VideoEditor.this.mLinearVideo.getHeight();
+                int screenWidth = VideoEditor.this.videoContainer.getWidth();
+                int screenHeight = VideoEditor.this.videoContainer.getHeight();
                 float screenProportion = ((float) screenWidth) / ((float) screenHeight);
                 ViewGroup.LayoutParams lp = VideoEditor.this.videoView.getLayoutParams();
                 // This is letterboxing. A 1920x1080 video (ratio 1.78) in a 1080x1920 container
@@ -510,7 +504,7 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
      * in onCreate stays in use.
      */
     private void newPlayVideo(String videoPath) {
-        this.videoView.setVisibility(0);
+        this.videoView.setVisibility(View.VISIBLE);
         MediaController mediaController = new MediaController(this);
         mediaController.setAlwaysDrawnWithCacheEnabled(true);
         mediaController.setAnchorView(this.videoView);
@@ -526,9 +520,9 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
      * view.
      */
     private void playVisible() {
-        this.videoView.setVisibility(8);
-        this.imgPlay.setVisibility(0);
-        this.videoThumb.setVisibility(0);
+        this.videoView.setVisibility(View.GONE);
+        this.imgPlay.setVisibility(View.VISIBLE);
+        this.videoThumb.setVisibility(View.VISIBLE);
         this.imgPlay.setImageDrawable(getResources().getDrawable(R.drawable.ic_btn_play));
     }
 
@@ -537,12 +531,12 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
      * is the only place that marks playback as started.
      */
     private void playInVisible() {
-        this.imgPlay.setVisibility(4);
-        this.videoThumb.setVisibility(4);
+        this.imgPlay.setVisibility(View.INVISIBLE);
+        this.videoThumb.setVisibility(View.INVISIBLE);
         this.imgPlay.setImageDrawable(getResources().getDrawable(R.drawable.ic_btn_pause));
-        this.videoView.setVisibility(0);
-        this.toolbar.setVisibility(8);
-        this.linearLayout2.setVisibility(8);
+        this.videoView.setVisibility(View.VISIBLE);
+        this.toolbar.setVisibility(View.GONE);
+        this.linearLayout2.setVisibility(View.GONE);
         this.isStart = true;
     }
 
@@ -569,7 +563,7 @@ public class VideoEditor extends BaseActivity implements View.OnClickListener {
      * new count.
      */
     private void Addbind() {
-        RelativeLayout banner_container = (RelativeLayout) findViewById(R.id.BannerContainer);
+        RelativeLayout banner_container = findViewById(R.id.BannerContainer);
         All_Banner_Data.ads_count_BANNER++;
         new Banner_11(0, this, banner_container, All_Banner_Data.ads_count_BANNER);
     }
