@@ -105,7 +105,7 @@ public class AllImageActivity extends HelperActivity implements View.OnClickList
         btnBack.setOnClickListener(this);
         setSupportActionBar(toolbar);
         errorDisplay = findViewById(R.id.text_view_error);
-        // The view keeps its space but stays hidden until message 2005
+        // The view keeps its space but stays hidden until the ERROR message
         // shows it.
         errorDisplay.setVisibility(View.INVISIBLE);
         progressBar = findViewById(R.id.progress_bar_image_select);

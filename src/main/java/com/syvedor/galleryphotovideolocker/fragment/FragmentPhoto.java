@@ -381,9 +381,9 @@ public class FragmentPhoto extends BaseFragment {
         // The observer watches only the images collection URI itself, not its descendants, because
         // notifyForDescendants is false.
         activity.getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false, observer);
-        // Message 1001 triggers the first album load right after the observer is registered.
+        // PERMISSION_GRANTED triggers the first album load right after the observer is registered.
         Message message = handler.obtainMessage();
-        message.what = 1001;
+        message.what = Constant.PERMISSION_GRANTED;
         message.sendToTarget();
     }
 
@@ -652,22 +652,23 @@ public class FragmentPhoto extends BaseFragment {
         albumSortingCallBack = new onCallbackRecive();
     }
 
-    // Message codes: 1001 reload, 2001 show loader, 2002 albums ready, 2005 load error
+    // Messages: PERMISSION_GRANTED reload, FETCH_STARTED show loader, FETCH_COMPLETED albums
+    // ready, ERROR load error
     class AlbumLoadMessageHandler extends Handler {
         @Override
         public void handleMessage(Message message) {
             switch (message.what) {
-                case 1001:
+                case Constant.PERMISSION_GRANTED:
                     loadAlbums();
                     break;
-                case 2001:
+                case Constant.FETCH_STARTED:
                     loader.setVisibility(View.VISIBLE);
                     gridView.setVisibility(View.INVISIBLE);
                     break;
-                case 2002:
+                case Constant.FETCH_COMPLETED:
                     setAdapterDats();
                     break;
-                case 2005:
+                case Constant.ERROR:
                     loader.setVisibility(View.GONE);
                     errorDisplay.setVisibility(View.VISIBLE);
                     break;
@@ -688,7 +689,7 @@ public class FragmentPhoto extends BaseFragment {
             observer = null;
             if (handler != null) {
                 // Passing null removes every pending message and callback for this handler,
-                // including a queued 2002 that would otherwise rebuild the adapter.
+                // including a queued FETCH_COMPLETED that would otherwise rebuild the adapter.
                 handler.removeCallbacksAndMessages(null);
                 handler = null;
             }
@@ -759,10 +760,11 @@ public class FragmentPhoto extends BaseFragment {
             // Background priority keeps the MediaStore scan from competing with the UI thread.
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 
-            // The spinner (2001) is shown only on the first load, while no adapter exists yet.
+            // The spinner (FETCH_STARTED) is shown only on the first load, while no adapter exists
+            // yet.
             // Reloads triggered by the observer keep the current grid visible.
             if (null == adapter) {
-                sendMessage(2001);
+                sendMessage(Constant.FETCH_STARTED);
             }
             final Cursor mediaCursor = activity.getContentResolver()
                     .query(
@@ -777,10 +779,10 @@ public class FragmentPhoto extends BaseFragment {
                             null,
                             null);
 
-            // A null cursor means the provider could not be queried. Message 2005 hides the loader
+            // A null cursor means the provider could not be queried. Message ERROR hides the loader
             // and shows the error text, and the album list is left as it was.
             if (null == mediaCursor) {
-                sendMessage(2005);
+                sendMessage(Constant.ERROR);
                 return;
             }
 
@@ -815,9 +817,9 @@ public class FragmentPhoto extends BaseFragment {
             }
 
             // A fresh list replaces albums, so the grid on screen keeps reading the old one
-            // untouched until message 2002 builds the adapter over the new one.
+            // untouched until message FETCH_COMPLETED builds the adapter over the new one.
             albums = new ArrayList<>(albumList);
-            sendMessage(2002);
+            sendMessage(Constant.FETCH_COMPLETED);
         }
     }
 

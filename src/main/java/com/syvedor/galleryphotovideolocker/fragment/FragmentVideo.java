@@ -316,25 +316,25 @@ public class FragmentVideo extends BaseFragment {
     private void getImageFile() {
 
 
-        // The message codes are: 2001 shows the spinner, 2005 shows the error, 2002 binds the
-        // loaded albums, 1001 starts a load. Any other code goes to the default handling.
+        // FETCH_STARTED shows the spinner, ERROR shows the error, FETCH_COMPLETED binds the loaded
+        // albums, PERMISSION_GRANTED starts a load. Any other code goes to the default handling.
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
 
                 switch (msg.what) {
-                    case 2001: // loading started
+                    case Constant.FETCH_STARTED: // loading started
                         loader.setVisibility(View.VISIBLE);
                         gridView.setVisibility(View.INVISIBLE);
                         break;
-                    case 2005: // loading failed
+                    case Constant.ERROR: // loading failed
                         loader.setVisibility(View.GONE);
                         errorDisplay.setVisibility(View.VISIBLE);
                         break;
-                    case 2002: // albums loaded
+                    case Constant.FETCH_COMPLETED: // albums loaded
                         setAdapterData();
                         break;
-                    case 1001: // load albums
+                    case Constant.PERMISSION_GRANTED: // load albums
                         loadAlbums();
                         break;
                     default:
@@ -362,10 +362,10 @@ public class FragmentVideo extends BaseFragment {
         getActivity().getContentResolver().registerContentObserver(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI, false, observer);
 
-        // The first load is queued as message 1001, not called directly, so it runs on the
+        // The first load is queued as PERMISSION_GRANTED, not called directly, so it runs on the
         // handler's thread after this method returns.
         Message msg = handler.obtainMessage();
-        msg.what = 1001;
+        msg.what = Constant.PERMISSION_GRANTED;
         msg.sendToTarget();
 
 
@@ -383,7 +383,7 @@ public class FragmentVideo extends BaseFragment {
     }
 
     /**
-     * Runs on the handler thread when message 2002 arrives. The saved sort name and type are
+     * Runs on the handler thread when FETCH_COMPLETED arrives. The saved sort name and type are
      * applied through AlbumSortingDialogue, which reports back to AlbumSortingHandler.
      */
     private void setAdapterData() {
@@ -959,7 +959,7 @@ public class FragmentVideo extends BaseFragment {
             // The spinner shows only on the first load, while no adapter exists yet. Reloads
             // triggered by the content observer keep the current grid on screen.
             if (adapter == null) {
-                sendMessage(2001);
+                sendMessage(Constant.FETCH_STARTED);
             }
 
             Cursor cursor = getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{
@@ -969,10 +969,10 @@ public class FragmentVideo extends BaseFragment {
                     MediaStore.Video.Media.DATA
             }, null, null, null);
 
-            // A null cursor sends 2005, which hides the loader and shows the error text. The
+            // A null cursor sends ERROR, which hides the loader and shows the error text. The
             // albums list is left untouched.
             if (cursor == null) {
-                sendMessage(2005);
+                sendMessage(Constant.ERROR);
                 return;
             }
 
@@ -1014,9 +1014,10 @@ public class FragmentVideo extends BaseFragment {
             }
 
             // The list built here replaces albums, so the grid on screen keeps reading the old one
-            // untouched until setAdapterData() builds the adapter over the new one after 2002.
+            // untouched until setAdapterData() builds the adapter over the new one after
+            // FETCH_COMPLETED.
             albums = tempFolderList;
-            sendMessage(2002);
+            sendMessage(Constant.FETCH_COMPLETED);
         }
     }
 
