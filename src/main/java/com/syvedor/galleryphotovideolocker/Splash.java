@@ -642,7 +642,7 @@ public class Splash extends AppCompatActivity {
                         admd_list.add(true);
                         adv_data advertise = All_Banner_Data.list_intertial_ads.get(j).getType_pList().get(w).getAdvertise_ob();
                         if(admd_list.contains(true)) {
-                            Intertial_44.displayAdmobInter(Splash.this, advertise.getAd_key());
+                            Intertial_44.loadAdmobInterstitialAd(Splash.this, advertise.getAd_key());
                         }
 
                     } else if ((All_Banner_Data.list_intertial_ads.get(j).getType_pList().get(w).getAdvertise_ob().getAdv_name()).equalsIgnoreCase(advertise_constants.Startup_Inter)) {

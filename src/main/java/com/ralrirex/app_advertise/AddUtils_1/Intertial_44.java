@@ -206,11 +206,11 @@ public class Intertial_44 {
                                 Fail = "";
                             } else {
 
-                                displayAdmobInter(mContext,  model.getAd_key());
+                                loadAdmobInterstitialAd(mContext,  model.getAd_key());
                                 load_next_data();
                             }
                         } else {
-                            displayAdmobInter(mContext,  model.getAd_key());
+                            loadAdmobInterstitialAd(mContext,  model.getAd_key());
                             load_next_data();
                         }
                     } else {
@@ -353,17 +353,17 @@ public class Intertial_44 {
                         if (AmInterstitialAd != null) {
                             // AdMob shows only when already loaded. Otherwise a load starts for
                             // the next time and the walk moves on. Navigation after a shown ad
-                            // happens in onAdClosed inside displayAdmobInter.
+                            // happens in onAdClosed inside loadAdmobInterstitialAd.
                             if (AmInterstitialAd.isLoaded()) {
                                 AmInterstitialAd.show();
                                 Fail = "";
                             } else {
 
-                                displayAdmobInter(mContext,  model.getAd_key());
+                                loadAdmobInterstitialAd(mContext,  model.getAd_key());
                                 load_next_data();
                             }
                         } else {
-                            displayAdmobInter(mContext,  model.getAd_key());
+                            loadAdmobInterstitialAd(mContext,  model.getAd_key());
                             load_next_data();
                         }
                     } else {
@@ -769,7 +769,7 @@ public class Intertial_44 {
      * Replaces the AdMob interstitial with a new one for this key and starts loading it. mContext
      * is updated to the given context first.
      */
-    public static void displayAdmobInter(final Context context, final String key) {
+    public static void loadAdmobInterstitialAd(final Context context, final String key) {
 
         mContext = context;
         try {
@@ -790,7 +790,7 @@ public class Intertial_44 {
                 public void onAdClosed() {
                     super.onAdClosed();
                     changeActivity(source, destination);
-                    displayAdmobInter(context, key);
+                    loadAdmobInterstitialAd(context, key);
                 }
 
                 @Override
