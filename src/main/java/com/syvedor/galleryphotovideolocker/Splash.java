@@ -343,7 +343,7 @@ public class Splash extends AppCompatActivity {
                                                     view_detail.getString("is_native_banner"), view_detail.getString("is_native_intertial"),
                                                     view_detail.getString("is_medium_rectangle"), view_detail.getString("shown_app_id"));
                                         }
-                                        String i_priority = type_p_object.getString("I_priority");
+                                        String I_priority = type_p_object.getString("I_priority");
                                         JSONObject advertise_ob = type_p_object.getJSONObject("advertise");
                                         String adv_name = advertise_ob.getString("adv_name");
                                         String adv_type = advertise_ob.getString("adv_type");
@@ -351,7 +351,7 @@ public class Splash extends AppCompatActivity {
                                         String adv_id = advertise_ob.getString("adv_id");
 
                                         adv_data adv_d = new adv_data(adv_id, adv_name, adv_type, ad_key);
-                                        type_p type_p1 = new type_p(I_id, I_Type_priority, adver_id, view_id, apps, i_priority, adv_d, view_t);
+                                        type_p type_p1 = new type_p(I_id, I_Type_priority, adver_id, view_id, apps, I_priority, adv_d, view_t);
                                         type_ps.add(type_p1);
                                     }
                                 } else if (type.equals("B")) {
@@ -376,7 +376,7 @@ public class Splash extends AppCompatActivity {
                                                     view_detail.getString("is_native_banner"), view_detail.getString("is_native_intertial"),
                                                     view_detail.getString("is_medium_rectangle"), view_detail.getString("shown_app_id"));
                                         }
-                                        String i_priority = type_p_object.getString("B_priority");
+                                        String B_priority = type_p_object.getString("B_priority");
                                         JSONObject advertise_ob = type_p_object.getJSONObject("advertise");
                                         String adv_name = advertise_ob.getString("adv_name");
                                         String adv_type = advertise_ob.getString("adv_type");
@@ -384,7 +384,7 @@ public class Splash extends AppCompatActivity {
                                         String adv_id = advertise_ob.getString("adv_id");
 
                                         adv_data adv_d = new adv_data(adv_id, adv_name, adv_type, ad_key);
-                                        type_p type_p1 = new type_p(B_id, B_Type_priority, adver_id, view_id, apps, i_priority, adv_d, view_t);
+                                        type_p type_p1 = new type_p(B_id, B_Type_priority, adver_id, view_id, apps, B_priority, adv_d, view_t);
                                         type_ps.add(type_p1);
                                     }
                                 } else if (type.equals("N")) {
@@ -410,7 +410,7 @@ public class Splash extends AppCompatActivity {
                                                     view_detail.getString("is_native_banner"), view_detail.getString("is_native_intertial"),
                                                     view_detail.getString("is_medium_rectangle"), view_detail.getString("shown_app_id"));
                                         }
-                                        String i_priority = type_p_object.getString("N_priority");
+                                        String N_priority = type_p_object.getString("N_priority");
                                         JSONObject advertise_ob = type_p_object.getJSONObject("advertise");
                                         String adv_name = advertise_ob.getString("adv_name");
                                         String adv_type = advertise_ob.getString("adv_type");
@@ -418,7 +418,7 @@ public class Splash extends AppCompatActivity {
                                         String adv_id = advertise_ob.getString("adv_id");
 
                                         adv_data adv_d = new adv_data(adv_id, adv_name, adv_type, ad_key);
-                                        type_p type_p1 = new type_p(N_id, N_Type_priority, adver_id, view_id, apps, i_priority, adv_d, view_t);
+                                        type_p type_p1 = new type_p(N_id, N_Type_priority, adver_id, view_id, apps, N_priority, adv_d, view_t);
                                         type_ps.add(type_p1);
                                     }
                                 } else if (type.equals("NB")) {
@@ -427,8 +427,8 @@ public class Splash extends AppCompatActivity {
 
                                         JSONObject type_p_object = type_p_array.getJSONObject(k);
                                         View_t view_t;
-                                        String N_id = type_p_object.getString("NB_id");
-                                        String N_Type_priority = type_p_object.getString("Type_priority");
+                                        String NB_id = type_p_object.getString("NB_id");
+                                        String NB_Type_priority = type_p_object.getString("Type_priority");
                                         String adver_id = type_p_object.getString("adver_id");
                                         String apps;
                                         String view_id = type_p_object.getString("view_id");
@@ -443,7 +443,7 @@ public class Splash extends AppCompatActivity {
                                                     view_detail.getString("is_native_banner"), view_detail.getString("is_native_intertial"),
                                                     view_detail.getString("is_medium_rectangle"), view_detail.getString("shown_app_id"));
                                         }
-                                        String i_priority = type_p_object.getString("NB_priority");
+                                        String NB_priority = type_p_object.getString("NB_priority");
                                         JSONObject advertise_ob = type_p_object.getJSONObject("advertise");
                                         String adv_name = advertise_ob.getString("adv_name");
                                         String adv_type = advertise_ob.getString("adv_type");
@@ -451,7 +451,7 @@ public class Splash extends AppCompatActivity {
                                         String adv_id = advertise_ob.getString("adv_id");
 
                                         adv_data adv_d = new adv_data(adv_id, adv_name, adv_type, ad_key);
-                                        type_p type_p1 = new type_p(N_id, N_Type_priority, adver_id, view_id, apps, i_priority, adv_d, view_t);
+                                        type_p type_p1 = new type_p(NB_id, NB_Type_priority, adver_id, view_id, apps, NB_priority, adv_d, view_t);
                                         type_ps.add(type_p1);
                                     }
                                 } else if (type.equals("MR")) {
@@ -460,8 +460,8 @@ public class Splash extends AppCompatActivity {
 
                                         JSONObject type_p_object = type_p_array.getJSONObject(k);
                                         View_t view_t;
-                                        String N_id = type_p_object.getString("MR_id");
-                                        String N_Type_priority = type_p_object.getString("Type_priority");
+                                        String MR_id = type_p_object.getString("MR_id");
+                                        String MR_Type_priority = type_p_object.getString("Type_priority");
                                         String adver_id = type_p_object.getString("adver_id");
                                         String apps;
                                         String view_id = type_p_object.getString("view_id");
@@ -476,7 +476,7 @@ public class Splash extends AppCompatActivity {
                                                     view_detail.getString("is_native_banner"), view_detail.getString("is_native_intertial"),
                                                     view_detail.getString("is_medium_rectangle"), view_detail.getString("shown_app_id"));
                                         }
-                                        String i_priority = type_p_object.getString("MR_priority");
+                                        String MR_priority = type_p_object.getString("MR_priority");
                                         JSONObject advertise_ob = type_p_object.getJSONObject("advertise");
                                         String adv_name = advertise_ob.getString("adv_name");
                                         String adv_type = advertise_ob.getString("adv_type");
@@ -484,7 +484,7 @@ public class Splash extends AppCompatActivity {
                                         String adv_id = advertise_ob.getString("adv_id");
 
                                         adv_data adv_d = new adv_data(adv_id, adv_name, adv_type, ad_key);
-                                        type_p type_p1 = new type_p(N_id, N_Type_priority, adver_id, view_id, apps, i_priority, adv_d, view_t);
+                                        type_p type_p1 = new type_p(MR_id, MR_Type_priority, adver_id, view_id, apps, MR_priority, adv_d, view_t);
                                         type_ps.add(type_p1);
                                     }
                                 } else {
@@ -493,8 +493,8 @@ public class Splash extends AppCompatActivity {
 
                                         JSONObject type_p_object = type_p_array.getJSONObject(k);
                                         View_t view_t;
-                                        String N_id = type_p_object.getString("RV_id");
-                                        String N_Type_priority = type_p_object.getString("Type_priority");
+                                        String RV_id = type_p_object.getString("RV_id");
+                                        String RV_Type_priority = type_p_object.getString("Type_priority");
                                         String adver_id = type_p_object.getString("adver_id");
                                         String apps;
                                         String view_id = type_p_object.getString("view_id");
@@ -509,7 +509,7 @@ public class Splash extends AppCompatActivity {
                                                     view_detail.getString("is_native_banner"), view_detail.getString("is_native_intertial"),
                                                     view_detail.getString("is_medium_rectangle"), view_detail.getString("shown_app_id"));
                                         }
-                                        String i_priority = type_p_object.getString("RV_priority");
+                                        String RV_priority = type_p_object.getString("RV_priority");
                                         JSONObject advertise_ob = type_p_object.getJSONObject("advertise");
                                         String adv_name = advertise_ob.getString("adv_name");
                                         String adv_type = advertise_ob.getString("adv_type");
@@ -517,7 +517,7 @@ public class Splash extends AppCompatActivity {
                                         String adv_id = advertise_ob.getString("adv_id");
 
                                         adv_data adv_d = new adv_data(adv_id, adv_name, adv_type, ad_key);
-                                        type_p type_p1 = new type_p(N_id, N_Type_priority, adver_id, view_id, apps, i_priority, adv_d, view_t);
+                                        type_p type_p1 = new type_p(RV_id, RV_Type_priority, adver_id, view_id, apps, RV_priority, adv_d, view_t);
                                         type_ps.add(type_p1);
                                     }
                                 }
