@@ -126,10 +126,10 @@ public class FragmentPhoto extends BaseFragment {
         // this fragment resets their icons and listeners every time its view is created.
         HomeActivity.btnSelectAll.setImageDrawable(getResources().getDrawable(R.drawable.ic_unselected));
 
-        hintMainPhotoLayout = (RelativeLayout) view.findViewById(R.id.hintMainPhotoLayout);
-        errorDisplay = (TextView) view.findViewById(R.id.text_view_error);
+        hintMainPhotoLayout = view.findViewById(R.id.hintMainPhotoLayout);
+        errorDisplay = view.findViewById(R.id.text_view_error);
         errorDisplay.setVisibility(View.INVISIBLE);
-        loader = (ProgressBar) view.findViewById(R.id.loader);
+        loader = view.findViewById(R.id.loader);
         gridView = view.findViewById(R.id.grid_view_album_select);
 
         hideView();
@@ -220,12 +220,12 @@ public class FragmentPhoto extends BaseFragment {
         dialog.setContentView(R.layout.cus_dialog);
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
+        TextView txtTitle = dialog.findViewById(R.id.txtTitle);
         txtTitle.setText("Add Photo Album");
         txtTitle.setTypeface(typeface);
-        EditText editText = (EditText) dialog.findViewById(R.id.edit1);
+        EditText editText = dialog.findViewById(R.id.edit1);
         editText.setTypeface(typeface);
-        Button done = (Button) dialog.findViewById(R.id.btnDoneAlbum);
+        Button done = dialog.findViewById(R.id.btnDoneAlbum);
         done.setTypeface(typeface);
         done.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -240,7 +240,7 @@ public class FragmentPhoto extends BaseFragment {
                 }
             }
         });
-        Button cancel = (Button) dialog.findViewById(R.id.btnCancelAlbum);
+        Button cancel = dialog.findViewById(R.id.btnCancelAlbum);
         cancel.setTypeface(typeface);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -470,12 +470,12 @@ public class FragmentPhoto extends BaseFragment {
         rename.setContentView(R.layout.rename_dialog);
         rename.setCancelable(true);
         rename.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView txtTitle = (TextView) rename.findViewById(R.id.txtTitle);
+        TextView txtTitle = rename.findViewById(R.id.txtTitle);
         txtTitle.setTypeface(typeface);
         EditText editText = rename.findViewById(R.id.edit1);
         editText.setText(obj.get(pos).foldername);
         editText.setTypeface(typeface);
-        Button done = (Button) rename.findViewById(R.id.btnDoneRename);
+        Button done = rename.findViewById(R.id.btnDoneRename);
         done.setTypeface(typeface);
         done.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -489,7 +489,7 @@ public class FragmentPhoto extends BaseFragment {
                 }
             }
         });
-        Button cancel = (Button) rename.findViewById(R.id.btnCancelRename);
+        Button cancel = rename.findViewById(R.id.btnCancelRename);
         cancel.setTypeface(typeface);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -510,17 +510,17 @@ public class FragmentPhoto extends BaseFragment {
 
         int countImageAlbum = 0;
         long length = 0;
-        TextView txtTitle = (TextView) detailAlbumDialog.findViewById(R.id.txtTitle);
+        TextView txtTitle = detailAlbumDialog.findViewById(R.id.txtTitle);
         TextView hintname = detailAlbumDialog.findViewById(R.id.hintname);
-        TextView txtAlbumName = (TextView) detailAlbumDialog.findViewById(R.id.txtAlbumName);
-        TextView hintPath = (TextView) detailAlbumDialog.findViewById(R.id.hintpath);
-        TextView txtAlbumPath = (TextView) detailAlbumDialog.findViewById(R.id.txtAlbumPath);
-        TextView hintSize = (TextView) detailAlbumDialog.findViewById(R.id.hintsize);
-        TextView txtAlbumSize = (TextView) detailAlbumDialog.findViewById(R.id.txtAlbumSize);
-        TextView hintitem = (TextView) detailAlbumDialog.findViewById(R.id.hintitem);
-        TextView txtAlbumItem = (TextView) detailAlbumDialog.findViewById(R.id.txtAlbumItem);
-        TextView hintdate = (TextView) detailAlbumDialog.findViewById(R.id.hintdate);
-        TextView txtAlbumCreatedOn = (TextView) detailAlbumDialog.findViewById(R.id.txtAlbumCreatedOn);
+        TextView txtAlbumName = detailAlbumDialog.findViewById(R.id.txtAlbumName);
+        TextView hintPath = detailAlbumDialog.findViewById(R.id.hintpath);
+        TextView txtAlbumPath = detailAlbumDialog.findViewById(R.id.txtAlbumPath);
+        TextView hintSize = detailAlbumDialog.findViewById(R.id.hintsize);
+        TextView txtAlbumSize = detailAlbumDialog.findViewById(R.id.txtAlbumSize);
+        TextView hintitem = detailAlbumDialog.findViewById(R.id.hintitem);
+        TextView txtAlbumItem = detailAlbumDialog.findViewById(R.id.txtAlbumItem);
+        TextView hintdate = detailAlbumDialog.findViewById(R.id.hintdate);
+        TextView txtAlbumCreatedOn = detailAlbumDialog.findViewById(R.id.txtAlbumCreatedOn);
         TextView button = detailAlbumDialog.findViewById(R.id.btnCloseDialog);
         File f = new File(obj.get(pos).folderPath);
 
@@ -570,7 +570,7 @@ public class FragmentPhoto extends BaseFragment {
         deletAlbumDialog.setTitle("Delete Image");
         deletAlbumDialog.setCancelable(true);
         deletAlbumDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView exittitle = (TextView) deletAlbumDialog.findViewById(R.id.txtTitle);
+        TextView exittitle = deletAlbumDialog.findViewById(R.id.txtTitle);
         exittitle.setTypeface(typeface);
         TextView exithint1 = deletAlbumDialog.findViewById(R.id.exithint1);
         exithint1.setTypeface(typeface);

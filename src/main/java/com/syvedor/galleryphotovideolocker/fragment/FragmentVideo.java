@@ -113,11 +113,11 @@ public class FragmentVideo extends BaseFragment {
         activity = getActivity();
         typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Cairo-SemiBold.ttf");
 
-        errorDisplay = (TextView) view.findViewById(R.id.text_view_error);
+        errorDisplay = view.findViewById(R.id.text_view_error);
         errorDisplay.setVisibility(View.INVISIBLE);
-        loader = (ProgressBar) view.findViewById(R.id.loader);
-        gridView = (GridView) view.findViewById(R.id.grid_view_album_select);
-        hintMainVideoListLayout = (RelativeLayout) view.findViewById(R.id.hintMainVideoListLayout);
+        loader = view.findViewById(R.id.loader);
+        gridView = view.findViewById(R.id.grid_view_album_select);
+        hintMainVideoListLayout = view.findViewById(R.id.hintMainVideoListLayout);
         hideView();
         intializeSortingCallBack();
 
@@ -150,7 +150,7 @@ public class FragmentVideo extends BaseFragment {
         });
 
 
-        TextView txtHintText = (TextView) view.findViewById(R.id.txtHintText);
+        TextView txtHintText = view.findViewById(R.id.txtHintText);
         txtHintText.setTypeface(typeface);
         return view;
     }
@@ -162,12 +162,12 @@ public class FragmentVideo extends BaseFragment {
         dialog.setContentView(R.layout.cus_dialog);
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView tv = (TextView) dialog.findViewById(R.id.txtTitle);
+        TextView tv = dialog.findViewById(R.id.txtTitle);
         tv.setText("Add Video Album");
         tv.setTypeface(typeface);
-        final EditText editText = (EditText) dialog.findViewById(R.id.edit1);
+        final EditText editText = dialog.findViewById(R.id.edit1);
         editText.setTypeface(typeface);
-        Button btnDialog = (Button) dialog.findViewById(R.id.btnDoneAlbum);
+        Button btnDialog = dialog.findViewById(R.id.btnDoneAlbum);
         btnDialog.setTypeface(typeface);
         btnDialog.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -185,7 +185,7 @@ public class FragmentVideo extends BaseFragment {
             }
         });
 
-        Button btnCancel = (Button) dialog.findViewById(R.id.btnCancelAlbum);
+        Button btnCancel = dialog.findViewById(R.id.btnCancelAlbum);
         btnCancel.setTypeface(typeface);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -464,12 +464,12 @@ public class FragmentVideo extends BaseFragment {
         dialog.setContentView(R.layout.rename_dialog);
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView tv = (TextView) dialog.findViewById(R.id.txtTitle);
+        TextView tv = dialog.findViewById(R.id.txtTitle);
         tv.setTypeface(typeface);
-        final EditText editText = (EditText) dialog.findViewById(R.id.edit1);
+        final EditText editText = dialog.findViewById(R.id.edit1);
         editText.setText(albumList.get(position).foldername);
         editText.setTypeface(typeface);
-        Button btnDialog = (Button) dialog.findViewById(R.id.btnDoneRename);
+        Button btnDialog = dialog.findViewById(R.id.btnDoneRename);
         btnDialog.setTypeface(typeface);
         btnDialog.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -482,7 +482,7 @@ public class FragmentVideo extends BaseFragment {
             }
         });
 
-        Button btnCancel = (Button) dialog.findViewById(R.id.btnCancelRename);
+        Button btnCancel = dialog.findViewById(R.id.btnCancelRename);
         btnCancel.setTypeface(typeface);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -588,18 +588,18 @@ public class FragmentVideo extends BaseFragment {
         detailAlbumDialog.setCancelable(true);
         detailAlbumDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        TextView txtTitle = (TextView) detailAlbumDialog.findViewById(R.id.txtTitle);
-        TextView txtname = (TextView) detailAlbumDialog.findViewById(R.id.hintname);
-        TextView txtAlbumName = (TextView) detailAlbumDialog.findViewById(R.id.txtAlbumName);
-        TextView hintpath = (TextView) detailAlbumDialog.findViewById(R.id.hintpath);
-        TextView txtAlbumPath = (TextView) detailAlbumDialog.findViewById(R.id.txtAlbumPath);
-        TextView hintsize = (TextView) detailAlbumDialog.findViewById(R.id.hintsize);
-        TextView txtAlbumSize = (TextView) detailAlbumDialog.findViewById(R.id.txtAlbumSize);
-        TextView hintitem = (TextView) detailAlbumDialog.findViewById(R.id.hintitem);
-        TextView txtAlbumItem = (TextView) detailAlbumDialog.findViewById(R.id.txtAlbumItem);
-        TextView hintdate = (TextView) detailAlbumDialog.findViewById(R.id.hintdate);
-        TextView txtAlbumCreatedOn = (TextView) detailAlbumDialog.findViewById(R.id.txtAlbumCreatedOn);
-        TextView btnCloseDialog = (TextView) detailAlbumDialog.findViewById(R.id.btnCloseDialog);
+        TextView txtTitle = detailAlbumDialog.findViewById(R.id.txtTitle);
+        TextView txtname = detailAlbumDialog.findViewById(R.id.hintname);
+        TextView txtAlbumName = detailAlbumDialog.findViewById(R.id.txtAlbumName);
+        TextView hintpath = detailAlbumDialog.findViewById(R.id.hintpath);
+        TextView txtAlbumPath = detailAlbumDialog.findViewById(R.id.txtAlbumPath);
+        TextView hintsize = detailAlbumDialog.findViewById(R.id.hintsize);
+        TextView txtAlbumSize = detailAlbumDialog.findViewById(R.id.txtAlbumSize);
+        TextView hintitem = detailAlbumDialog.findViewById(R.id.hintitem);
+        TextView txtAlbumItem = detailAlbumDialog.findViewById(R.id.txtAlbumItem);
+        TextView hintdate = detailAlbumDialog.findViewById(R.id.hintdate);
+        TextView txtAlbumCreatedOn = detailAlbumDialog.findViewById(R.id.txtAlbumCreatedOn);
+        TextView btnCloseDialog = detailAlbumDialog.findViewById(R.id.btnCloseDialog);
 
         // Size and count include only mp4, 3gp or mkv files, in any case, directly in the folder,
         // not in subfolders. For example, two files of 10 MB and 5 MB show as 15 MB and 2 Files.
@@ -644,12 +644,12 @@ public class FragmentVideo extends BaseFragment {
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
+        TextView txtTitle = dialog.findViewById(R.id.txtTitle);
         txtTitle.setTypeface(typeface);
-        TextView infoText = (TextView) dialog.findViewById(R.id.exithint1);
+        TextView infoText = dialog.findViewById(R.id.exithint1);
         infoText.setTypeface(typeface);
 
-        Button btnDelete = (Button) dialog.findViewById(R.id.btndeleteimage);
+        Button btnDelete = dialog.findViewById(R.id.btndeleteimage);
         btnDelete.setTypeface(typeface);
         btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -659,7 +659,7 @@ public class FragmentVideo extends BaseFragment {
             }
         });
 
-        Button btnCancel = (Button) dialog.findViewById(R.id.btncanceldelete);
+        Button btnCancel = dialog.findViewById(R.id.btncanceldelete);
         btnCancel.setTypeface(typeface);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override

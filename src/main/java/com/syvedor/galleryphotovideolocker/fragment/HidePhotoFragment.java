@@ -244,8 +244,8 @@ public class HidePhotoFragment
     });
 
     intializeRefreshAdapter();
-    setMyFont((ViewGroup) view.findViewById(R.id.rootview));
-    TextView txtHintText = (TextView) view.findViewById(R.id.txtHintText);
+    setMyFont(view.findViewById(R.id.rootview));
+    TextView txtHintText = view.findViewById(R.id.txtHintText);
     txtHintText.setTypeface(typeface);
 
     return view;
@@ -295,18 +295,18 @@ public class HidePhotoFragment
     dialog.getWindow().setBackgroundDrawable(
         new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-    TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
-    TextView txtHintName = (TextView) dialog.findViewById(R.id.hintname);
-    TextView txtAlbumName = (TextView) dialog.findViewById(R.id.txtAlbumName);
-    TextView txtHintPath = (TextView) dialog.findViewById(R.id.hintpath);
-    TextView txtAlbumPath = (TextView) dialog.findViewById(R.id.txtAlbumPath);
-    TextView txtHintSize = (TextView) dialog.findViewById(R.id.hintsize);
-    TextView txtAlbumSize = (TextView) dialog.findViewById(R.id.txtAlbumSize);
-    TextView txtHintItem = (TextView) dialog.findViewById(R.id.hintitem);
-    TextView txtAlbumItem = (TextView) dialog.findViewById(R.id.txtAlbumItem);
-    TextView txtHintDate = (TextView) dialog.findViewById(R.id.hintdate);
-    TextView txtAlbumCreatedOn = (TextView) dialog.findViewById(R.id.txtAlbumCreatedOn);
-    final TextView btnCloseDialog = (TextView) dialog.findViewById(R.id.btnCloseDialog);
+    TextView txtTitle = dialog.findViewById(R.id.txtTitle);
+    TextView txtHintName = dialog.findViewById(R.id.hintname);
+    TextView txtAlbumName = dialog.findViewById(R.id.txtAlbumName);
+    TextView txtHintPath = dialog.findViewById(R.id.hintpath);
+    TextView txtAlbumPath = dialog.findViewById(R.id.txtAlbumPath);
+    TextView txtHintSize = dialog.findViewById(R.id.hintsize);
+    TextView txtAlbumSize = dialog.findViewById(R.id.txtAlbumSize);
+    TextView txtHintItem = dialog.findViewById(R.id.hintitem);
+    TextView txtAlbumItem = dialog.findViewById(R.id.txtAlbumItem);
+    TextView txtHintDate = dialog.findViewById(R.id.hintdate);
+    TextView txtAlbumCreatedOn = dialog.findViewById(R.id.txtAlbumCreatedOn);
+    final TextView btnCloseDialog = dialog.findViewById(R.id.btnCloseDialog);
     long sizeByte = 0;
     File root = new File(arrayList.get(integer).getFolderPath());
     // list() returns null when the path is not a readable directory, and the size then stays 0.
@@ -363,12 +363,12 @@ public class HidePhotoFragment
     dialog.getWindow().setBackgroundDrawable(
         new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-    TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
+    TextView txtTitle = dialog.findViewById(R.id.txtTitle);
     txtTitle.setTypeface(typeface);
     final EditText editText = dialog.findViewById(R.id.edit1);
     editText.setText(arrayList.get(integer).folderName);
     editText.setTypeface(typeface);
-    Button btnRename = (Button) dialog.findViewById(R.id.btnDoneRename);
+    Button btnRename = dialog.findViewById(R.id.btnDoneRename);
     btnRename.setTypeface(typeface);
     btnRename.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -382,7 +382,7 @@ public class HidePhotoFragment
         }
       }
     });
-    Button btnCancel = (Button) dialog.findViewById(R.id.btnCancelRename);
+    Button btnCancel = dialog.findViewById(R.id.btnCancelRename);
     btnCancel.setTypeface(typeface);
     btnCancel.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -402,11 +402,11 @@ public class HidePhotoFragment
     dialog.getWindow().setBackgroundDrawable(
         new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-    TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
+    TextView txtTitle = dialog.findViewById(R.id.txtTitle);
     txtTitle.setTypeface(typeface);
-    TextView exithint1 = (TextView) dialog.findViewById(R.id.exithint1);
+    TextView exithint1 = dialog.findViewById(R.id.exithint1);
     exithint1.setTypeface(typeface);
-    Button btndeleteimage = (Button) dialog.findViewById(R.id.btndeleteimage);
+    Button btndeleteimage = dialog.findViewById(R.id.btndeleteimage);
     btndeleteimage.setTypeface(typeface);
     btndeleteimage.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -415,7 +415,7 @@ public class HidePhotoFragment
         dialog.dismiss();
       }
     });
-    Button btncanceldelete = (Button) dialog.findViewById(R.id.btncanceldelete);
+    Button btncanceldelete = dialog.findViewById(R.id.btncanceldelete);
     btncanceldelete.setTypeface(typeface);
     btncanceldelete.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -609,14 +609,14 @@ public class HidePhotoFragment
   }
 
   private void findView(View view) {
-    hidePhotoGridView = (GridView) view.findViewById(R.id.grid_view_private_photo_album);
-    hintNoHideImageLayout = (RelativeLayout) view.findViewById(R.id.hintNoHideImageLayout);
-    bottomControlLayout = (LinearLayout) view.findViewById(R.id.bottomControlLayout);
-    unlokButton = (FloatingActionButton) view.findViewById(R.id.btnImageUnloackButton);
-    editIc = (ImageView) view.findViewById(R.id.edit_ic);
-    deleteIc = (ImageView) view.findViewById(R.id.delete_ic);
-    setWallpaperIc = (ImageView) view.findViewById(R.id.setWallpaper_ic);
-    shareIc = (ImageView) view.findViewById(R.id.share_ic);
+    hidePhotoGridView = view.findViewById(R.id.grid_view_private_photo_album);
+    hintNoHideImageLayout = view.findViewById(R.id.hintNoHideImageLayout);
+    bottomControlLayout = view.findViewById(R.id.bottomControlLayout);
+    unlokButton = view.findViewById(R.id.btnImageUnloackButton);
+    editIc = view.findViewById(R.id.edit_ic);
+    deleteIc = view.findViewById(R.id.delete_ic);
+    setWallpaperIc = view.findViewById(R.id.setWallpaper_ic);
+    shareIc = view.findViewById(R.id.share_ic);
     editIc.setOnClickListener(this);
     deleteIc.setOnClickListener(this);
     setWallpaperIc.setOnClickListener(this);
@@ -664,11 +664,11 @@ public class HidePhotoFragment
     dialog.getWindow().setBackgroundDrawable(
         new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-    TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
+    TextView txtTitle = dialog.findViewById(R.id.txtTitle);
     txtTitle.setTypeface(typeface);
-    TextView exithint1 = (TextView) dialog.findViewById(R.id.exithint1);
+    TextView exithint1 = dialog.findViewById(R.id.exithint1);
     exithint1.setTypeface(typeface);
-    Button btndeleteimage = (Button) dialog.findViewById(R.id.btndeleteimage);
+    Button btndeleteimage = dialog.findViewById(R.id.btndeleteimage);
     btndeleteimage.setTypeface(typeface);
     btndeleteimage.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -678,7 +678,7 @@ public class HidePhotoFragment
         dialog.dismiss();
       }
     });
-    Button btncanceldelete = (Button) dialog.findViewById(R.id.btncanceldelete);
+    Button btncanceldelete = dialog.findViewById(R.id.btncanceldelete);
     btncanceldelete.setTypeface(typeface);
 
     btncanceldelete.setOnClickListener(new View.OnClickListener() {
@@ -755,11 +755,11 @@ public class HidePhotoFragment
     dialog.getWindow().setBackgroundDrawable(
         new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-    TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
+    TextView txtTitle = dialog.findViewById(R.id.txtTitle);
     txtTitle.setTypeface(typeface);
-    TextView exithint1 = (TextView) dialog.findViewById(R.id.exithint1);
+    TextView exithint1 = dialog.findViewById(R.id.exithint1);
     exithint1.setTypeface(typeface);
-    Button btndeleteimage = (Button) dialog.findViewById(R.id.btndeleteimage);
+    Button btndeleteimage = dialog.findViewById(R.id.btndeleteimage);
     btndeleteimage.setTypeface(typeface);
     btndeleteimage.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -773,7 +773,7 @@ public class HidePhotoFragment
         dialog.dismiss();
       }
     });
-    Button btncanceldelete = (Button) dialog.findViewById(R.id.btncanceldelete);
+    Button btncanceldelete = dialog.findViewById(R.id.btncanceldelete);
     btncanceldelete.setTypeface(typeface);
 
     btncanceldelete.setOnClickListener(new View.OnClickListener() {

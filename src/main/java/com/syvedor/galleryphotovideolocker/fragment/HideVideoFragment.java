@@ -124,10 +124,10 @@ public class HideVideoFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.hide_video_fragment, container, false);
         preferenc = new Preferenc(getActivity());
         typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Cairo-SemiBold.ttf");
-        hidePhotoGridView = (GridView) view.findViewById(R.id.grid_view_private_video_album);
+        hidePhotoGridView = view.findViewById(R.id.grid_view_private_video_album);
         activity = getActivity();
-        hintNoHideVideoLayout = (RelativeLayout) view.findViewById(R.id.hintNoHideVideoLayout);
-        unlokButton = (FloatingActionButton) view.findViewById(R.id.btnVideoUnloackButton);
+        hintNoHideVideoLayout = view.findViewById(R.id.hintNoHideVideoLayout);
+        unlokButton = view.findViewById(R.id.btnVideoUnloackButton);
         hideView();
         hideVideo = new ArrayList<>();
 
@@ -276,7 +276,7 @@ public class HideVideoFragment extends BaseFragment {
         });
 
         intializeRefreshAdapter();
-        setMyFont((ViewGroup) view.findViewById(R.id.rootview));
+        setMyFont(view.findViewById(R.id.rootview));
         TextView textView = view.findViewById(R.id.txtHintText);
         textView.setTypeface(typeface);
 
@@ -333,18 +333,18 @@ public class HideVideoFragment extends BaseFragment {
         dialog.setTitle("Details");
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView title = (TextView) dialog.findViewById(R.id.txtTitle);
+        TextView title = dialog.findViewById(R.id.txtTitle);
         TextView txtHintName = dialog.findViewById(R.id.hintname);
-        TextView name = (TextView) dialog.findViewById(R.id.txtAlbumName);
+        TextView name = dialog.findViewById(R.id.txtAlbumName);
         TextView txtHintPath = dialog.findViewById(R.id.hintpath);
-        TextView path = (TextView) dialog.findViewById(R.id.txtAlbumPath);
+        TextView path = dialog.findViewById(R.id.txtAlbumPath);
         TextView txtHintsize = dialog.findViewById(R.id.hintsize);
         TextView albumSize = dialog.findViewById(R.id.txtAlbumSize);
         TextView hintItem = dialog.findViewById(R.id.hintitem);
-        TextView item = (TextView) dialog.findViewById(R.id.txtAlbumItem);
+        TextView item = dialog.findViewById(R.id.txtAlbumItem);
         TextView hintDate = dialog.findViewById(R.id.hintdate);
-        TextView createdOn = (TextView) dialog.findViewById(R.id.txtAlbumCreatedOn);
-        TextView closeDialog = (TextView) dialog.findViewById(R.id.btnCloseDialog);
+        TextView createdOn = dialog.findViewById(R.id.txtAlbumCreatedOn);
+        TextView closeDialog = dialog.findViewById(R.id.btnCloseDialog);
 
         long size = 0;
 
@@ -478,9 +478,9 @@ public class HideVideoFragment extends BaseFragment {
         dialog.setTitle("Delete Image");
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView title = (TextView) dialog.findViewById(R.id.txtTitle);
+        TextView title = dialog.findViewById(R.id.txtTitle);
         title.setTypeface(typeface);
-        TextView text = (TextView) dialog.findViewById(R.id.exithint1);
+        TextView text = dialog.findViewById(R.id.exithint1);
         text.setTypeface(typeface);
         Button btndelete = dialog.findViewById(R.id.btndeleteimage);
         btndelete.setTypeface(typeface);
@@ -524,9 +524,9 @@ public class HideVideoFragment extends BaseFragment {
         dialog.setTitle("Delete Video");
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView title = (TextView) dialog.findViewById(R.id.txtTitle);
+        TextView title = dialog.findViewById(R.id.txtTitle);
         title.setTypeface(typeface);
-        TextView text = (TextView) dialog.findViewById(R.id.exithint1);
+        TextView text = dialog.findViewById(R.id.exithint1);
         text.setTypeface(typeface);
         Button btndelete = dialog.findViewById(R.id.btndeleteimage);
         btndelete.setTypeface(typeface);
@@ -559,12 +559,12 @@ public class HideVideoFragment extends BaseFragment {
         dialog.setContentView(R.layout.rename_dialog);
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView title = (TextView) dialog.findViewById(R.id.txtTitle);
+        TextView title = dialog.findViewById(R.id.txtTitle);
         title.setTypeface(typeface);
         final EditText editText = dialog.findViewById(R.id.edit1);
         editText.setText(imageArrayList.get(integer).folderName);
         editText.setTypeface(typeface);
-        Button done = (Button) dialog.findViewById(R.id.btnDoneRename);
+        Button done = dialog.findViewById(R.id.btnDoneRename);
         done.setTypeface(typeface);
         done.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -576,7 +576,7 @@ public class HideVideoFragment extends BaseFragment {
                 }
             }
         });
-        Button cancel = (Button) dialog.findViewById(R.id.btnCancelRename);
+        Button cancel = dialog.findViewById(R.id.btnCancelRename);
         cancel.setTypeface(typeface);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -60,10 +60,10 @@ public class AlbumSortingDialogue {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.typeface = Typeface.createFromAsset(this.activity.getAssets(), "fonts/Cairo-SemiBold.ttf");
         ((TextView) dialog.findViewById(R.id.txtTitle)).setTypeface(this.typeface);
-        final RadioGroup sortByGroup = (RadioGroup) dialog.findViewById(R.id.myRadioGroup);
-        RadioButton lastModifiedButton = (RadioButton) dialog.findViewById(R.id.lastmodified);
+        final RadioGroup sortByGroup = dialog.findViewById(R.id.myRadioGroup);
+        RadioButton lastModifiedButton = dialog.findViewById(R.id.lastmodified);
         lastModifiedButton.setTypeface(this.typeface);
-        RadioButton nameButton = (RadioButton) dialog.findViewById(R.id.name);
+        RadioButton nameButton = dialog.findViewById(R.id.name);
         nameButton.setTypeface(this.typeface);
         // The stored value is the radio button's text as saved by Sorting, so these literals must
         // match the layout labels. If neither matches, no button is checked.
@@ -72,17 +72,17 @@ public class AlbumSortingDialogue {
         } else if (LoginPreferenceManager.GetStringData(this.activity, SortingName).equalsIgnoreCase("Last modifyDate")) {
             lastModifiedButton.setChecked(true);
         }
-        final RadioGroup sortOrderGroup = (RadioGroup) dialog.findViewById(R.id.mySortGroup);
-        RadioButton ascendingButton = (RadioButton) dialog.findViewById(R.id.ascending);
+        final RadioGroup sortOrderGroup = dialog.findViewById(R.id.mySortGroup);
+        RadioButton ascendingButton = dialog.findViewById(R.id.ascending);
         ascendingButton.setTypeface(this.typeface);
-        RadioButton descendingButton = (RadioButton) dialog.findViewById(R.id.descending);
+        RadioButton descendingButton = dialog.findViewById(R.id.descending);
         descendingButton.setTypeface(this.typeface);
         if (LoginPreferenceManager.GetStringData(this.activity, SortingType).equalsIgnoreCase("Asending")) {
             ascendingButton.setChecked(true);
         } else if (LoginPreferenceManager.GetStringData(this.activity, SortingType).equalsIgnoreCase("Desending")) {
             descendingButton.setChecked(true);
         }
-        Button button = (Button) dialog.findViewById(R.id.btnSelectSort);
+        Button button = dialog.findViewById(R.id.btnSelectSort);
         button.setTypeface(this.typeface);
         button.setOnClickListener(new View.OnClickListener() {
 

@@ -58,9 +58,9 @@ public class SortingDialogue {
         // layout font.
         this.typeface = Typeface.createFromAsset(this.activity.getAssets(), "fonts/Cairo-SemiBold.ttf");
         ((TextView) dialog.findViewById(R.id.txtTitle)).setTypeface(this.typeface);
-        final RadioGroup sortByGroup = (RadioGroup) dialog.findViewById(R.id.myRadioGroup);
-        RadioButton lastModifiedButton = (RadioButton) dialog.findViewById(R.id.lastmodified);
-        RadioButton nameButton = (RadioButton) dialog.findViewById(R.id.name);
+        final RadioGroup sortByGroup = dialog.findViewById(R.id.myRadioGroup);
+        RadioButton lastModifiedButton = dialog.findViewById(R.id.lastmodified);
+        RadioButton nameButton = dialog.findViewById(R.id.name);
         // The literals must equal the layout's radio labels, which Sorting saves. A stored value
         // matching neither leaves the group unchecked.
         if (LoginPreferenceManager.GetStringData(this.activity, SortingName).equalsIgnoreCase("Name")) {
@@ -68,15 +68,15 @@ public class SortingDialogue {
         } else if (LoginPreferenceManager.GetStringData(this.activity, SortingName).equalsIgnoreCase("Last modifyDate")) {
             lastModifiedButton.setChecked(true);
         }
-        final RadioGroup sortOrderGroup = (RadioGroup) dialog.findViewById(R.id.mySortGroup);
-        RadioButton ascendingButton = (RadioButton) dialog.findViewById(R.id.ascending);
-        RadioButton descendingButton = (RadioButton) dialog.findViewById(R.id.descending);
+        final RadioGroup sortOrderGroup = dialog.findViewById(R.id.mySortGroup);
+        RadioButton ascendingButton = dialog.findViewById(R.id.ascending);
+        RadioButton descendingButton = dialog.findViewById(R.id.descending);
         if (LoginPreferenceManager.GetStringData(this.activity, SortingType).equalsIgnoreCase("Asending")) {
             ascendingButton.setChecked(true);
         } else if (LoginPreferenceManager.GetStringData(this.activity, SortingType).equalsIgnoreCase("Desending")) {
             descendingButton.setChecked(true);
         }
-        Button button = (Button) dialog.findViewById(R.id.btnSelectSort);
+        Button button = dialog.findViewById(R.id.btnSelectSort);
         button.setTypeface(this.typeface);
         button.setOnClickListener(new View.OnClickListener() {
 

@@ -59,12 +59,12 @@ public class SortingHideVideoDialogue {
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/Cairo-SemiBold.ttf");
-        TextView txt_title = (TextView) dialog.findViewById(R.id.txtTitle);
+        TextView txt_title = dialog.findViewById(R.id.txtTitle);
         txt_title.setTypeface(typeface);
         final RadioGroup sortByGroup = dialog.findViewById(R.id.myRadioGroup);
 
-        RadioButton dateradio = (RadioButton) dialog.findViewById(R.id.lastmodified);
-        RadioButton nameradio = (RadioButton) dialog.findViewById(R.id.name);
+        RadioButton dateradio = dialog.findViewById(R.id.lastmodified);
+        RadioButton nameradio = dialog.findViewById(R.id.name);
         // The radio buttons are preselected from the stored values. The stored strings must match
         // the literals used in Sorting exactly, apart from case.
         if (LoginPreferenceManager.GetStringData(activity, SortingName).equalsIgnoreCase("Name")){
@@ -76,8 +76,8 @@ public class SortingHideVideoDialogue {
 
         final RadioGroup sortOrderGroup = dialog.findViewById(R.id.mySortGroup);
 
-        RadioButton ascradio = (RadioButton) dialog.findViewById(R.id.ascending);
-        RadioButton dscradio = (RadioButton) dialog.findViewById(R.id.descending);
+        RadioButton ascradio = dialog.findViewById(R.id.ascending);
+        RadioButton dscradio = dialog.findViewById(R.id.descending);
 
         // "Asending" and "Desending" are spelled the same way here as in Sorting and
         // IntializePreferene. All three places must change together.
@@ -88,7 +88,7 @@ public class SortingHideVideoDialogue {
             dscradio.setChecked(true);
         }
 
-        Button dialogButton = (Button) dialog.findViewById(R.id.btnSelectSort);
+        Button dialogButton = dialog.findViewById(R.id.btnSelectSort);
         dialogButton.setTypeface(typeface);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
